@@ -1,0 +1,23 @@
+package mirinor.project.mirinor.apirequest;
+
+/**
+ * Shared request types, activity request codes and location timing values.
+ */
+public class Constant {
+    //Api Service type
+    public static final int SERVICE_TYPE_GET = 1;
+    public static final int SERVICE_TYPE_POST = 2;
+
+    public static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 0;
+    public static final int GALLERY_IMAGE_ACTIVITY_REQUEST_CODE = 1;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 2;
+
+    public static final String imageBaseUrl = "http://images.example/sites/mobile/app/";
+
+    /**
+     * Both values are 10000, ten seconds if read as milliseconds.
+     */
+    public static final int LOCATION_INTERVAL = 10000;
+    public static final int FASTEST_LOCATION_INTERVAL = 10000;
+
+}
