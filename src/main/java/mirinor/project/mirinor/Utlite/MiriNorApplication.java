@@ -146,7 +146,7 @@ public class MiriNorApplication extends Application implements ResponseDelegate 
                 opts.hostnameVerifier = myHostnameVerifier;
                 if (mSocket == null && user_id != null && !user_id.equals("")) {
                     try {
-                        String url = "http://socket.app.example:4217?user_id=" + user_id + "&device_token=" + FirebaseInstanceId.getInstance().getToken();
+                        String url = context.getString(R.string.socket_url) + "?user_id=" + user_id + "&device_token=" + FirebaseInstanceId.getInstance().getToken();
                         Log.e("socket url", url);
                         mSocket = IO.socket(url, opts);
                     } catch (Exception e) {

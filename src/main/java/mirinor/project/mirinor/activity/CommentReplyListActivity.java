@@ -66,6 +66,7 @@ import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.modal.CommentReplyList;
 import mirinor.project.mirinor.modal.CommentsList;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Also acts as the network callback for its own requests and as the pull-to-refresh listener for
@@ -209,7 +210,7 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
     private void SetData() {
         if (datum.getProfilePicture() != null && !datum.getProfilePicture().equalsIgnoreCase("")) {
             Glide.with(this)
-                    .load("https://app-host.example/" + datum.getProfilePicture())
+                    .load(Constant.imageBaseUrl + datum.getProfilePicture())
                     .into(profileImage);
         } else {
             profileImage.setImageResource(R.mipmap.userplaceicon);

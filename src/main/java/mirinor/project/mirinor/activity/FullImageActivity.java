@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import org.jetbrains.annotations.Nullable;
 
 import mirinor.project.mirinor.R;
+import mirinor.project.mirinor.apirequest.Constant;
 
 public class FullImageActivity extends AppCompatActivity {
     @Bind(R.id.iv_crossbtn)
@@ -48,8 +49,8 @@ public class FullImageActivity extends AppCompatActivity {
         // Exceptions thrown while starting the load are only printed. The screen stays open with
         // whatever the image view already showed.
         try {
-            Log.e("URL", "https://imagehost.example/" + getIntent().getStringExtra("url"));
-            Glide.with(this).asBitmap().load("https://imagehost.example/" + getIntent().getStringExtra("url")).apply(options).into(new BitmapImageViewTarget(ivUserimage));
+            Log.e("URL", Constant.imageBaseUrl + getIntent().getStringExtra("url"));
+            Glide.with(this).asBitmap().load(Constant.imageBaseUrl + getIntent().getStringExtra("url")).apply(options).into(new BitmapImageViewTarget(ivUserimage));
         } catch (Exception e) {
             e.printStackTrace();
         }

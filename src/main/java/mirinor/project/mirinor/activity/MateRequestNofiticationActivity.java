@@ -533,7 +533,7 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
 
             BufferedReader bufferedReader = null;
             try {
-                URL url = new URL("http://checkip.amazonaws.com/");
+                URL url = new URL(getString(R.string.ip_echo_url));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("User-Agent", "Android-device");
                 // 15000 ms, that is 15 seconds, for both reading and connecting.
@@ -582,7 +582,7 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
      */
     private void getIPDetails(String ip) {
         retrofit2.Call<IPDetailsBean> callpost = RequestClient.getClient("https://google.com/").
-                create(APIInterface.class).apiIPDetails("http://ip-api.com/json/" + ip);
+                create(APIInterface.class).apiIPDetails(getString(R.string.geoip_url) + ip);
         callpost.enqueue(new retrofit2.Callback<IPDetailsBean>() {
             @Override
             public void onResponse(retrofit2.Call<IPDetailsBean> call, Response<IPDetailsBean> response) {

@@ -143,6 +143,7 @@ import mirinor.project.mirinor.location.EasyWayLocation;
 import mirinor.project.mirinor.location.Listener;
 import mirinor.project.mirinor.modal.MyPost;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 public class NewPostActivity extends AppCompatActivity implements ResponseDelegate, Listener {
 
@@ -502,7 +503,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                 options.error(R.mipmap.back_image_ph);
                 options.fitCenter();
                 options.dontTransform();
-                Glide.with(this).load("https://mirinor.example/" + postDetail.getMedia_path()).apply(options).into(postImage);
+                Glide.with(this).load(Constant.imageBaseUrl + postDetail.getMedia_path()).apply(options).into(postImage);
             } else if (postDetail.getContent_type().equalsIgnoreCase("Video")) {
                 file_type = "Video";
                 postImage.setVisibility(View.VISIBLE);
@@ -522,12 +523,12 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                         8000,
                         8000, true);
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, null, defaultHttpDataSourceFactory);
-                mVideoSource = new ExtractorMediaSource(Uri.parse("https://mirinor.example/" + postDetail.getMedia_path()),
+                mVideoSource = new ExtractorMediaSource(Uri.parse(Constant.imageBaseUrl + postDetail.getMedia_path()),
                         dataSourceFactory, extractorsFactory, null, null);
                 // initExoPlayer prepares with mVideoSource, so the source has to be assigned
                 // first. The listener is attached afterwards, to the player that call created.
                 initExoPlayer();
-                Glide.with(this).load("https://mirinor.example/" + postDetail.getPost_thumb()).apply(options).into(postImage);
+                Glide.with(this).load(Constant.imageBaseUrl + postDetail.getPost_thumb()).apply(options).into(postImage);
                 player.addListener(new ExoPlayer.EventListener() {
                     @Override
                     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
@@ -594,7 +595,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                 file_type = "Audio";
                 // For an audio post the remote URL becomes fileName, so startPlaying streams it
                 // directly with a synchronous prepare.
-                fileName = "https://mirinor.example/" + postDetail.getMedia_path();
+                fileName = Constant.imageBaseUrl + postDetail.getMedia_path();
                 postImage.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.GONE);
                 ivMute.setVisibility(View.GONE);

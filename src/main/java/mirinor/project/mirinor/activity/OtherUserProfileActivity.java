@@ -65,6 +65,7 @@ import mirinor.project.mirinor.customview.Opensans_RegularText;
 import mirinor.project.mirinor.modal.MyPost;
 import mirinor.project.mirinor.modal.OtherUserDetail;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Screen showing another user's profile, their mate status and their posts. Loading is chained: a
@@ -534,7 +535,7 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
 
 
             // The server returns a relative path, which is appended to the media host.
-            Glide.with(activity).load("https://media.example/" + user_data.getCover_picture()).apply(options).into(headerCoverImage);
+            Glide.with(activity).load(Constant.imageBaseUrl + user_data.getCover_picture()).apply(options).into(headerCoverImage);
             headerCoverImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -551,7 +552,7 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
             options.placeholder(R.mipmap.userplaceicon);
             options.error(R.mipmap.userplaceicon);
             options.dontTransform();
-            Glide.with(activity).load("https://media.example/" + user_data.getProfile_picture()).apply(options).into(profileImage);
+            Glide.with(activity).load(Constant.imageBaseUrl + user_data.getProfile_picture()).apply(options).into(profileImage);
             profileImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -91,6 +91,7 @@ import mirinor.project.mirinor.modal.EarthModel;
 import mirinor.project.mirinor.modal.MyPost;
 import mirinor.project.mirinor.modal.PostDetail;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Shows a single post fetched by the "post_id" extra and plays its media inline: images through
@@ -871,9 +872,9 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
      */
     private void startPlaying() {
         mPlayer = new MediaPlayer();
-        Log.d("instartPlaying", "https://media-host.example/" + postDetail.getData().get(0).getMediaPath());
+        Log.d("instartPlaying", Constant.imageBaseUrl + postDetail.getData().get(0).getMediaPath());
         try {
-            mPlayer.setDataSource("https://media-host.example/" + postDetail.getData().get(0).getMediaPath());
+            mPlayer.setDataSource(Constant.imageBaseUrl + postDetail.getData().get(0).getMediaPath());
             mPlayer.prepare();
             mPlayer.start();
         } catch (IOException e) {
@@ -1182,7 +1183,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                 main_media_frame.setVisibility(View.GONE);
                 img_video_thumb.setVisibility(View.GONE);
                 iv_progress.setVisibility(View.GONE);
-                Glide.with(this).load("https://media-host.example/" + dataBean.getMediaPath()).apply(requestOptionsPost).into(imgPicshot);
+                Glide.with(this).load(Constant.imageBaseUrl + dataBean.getMediaPath()).apply(requestOptionsPost).into(imgPicshot);
             } else if (dataBean.getContentType().equalsIgnoreCase("Video")) {
 
                 RequestOptions options1 = new RequestOptions();
@@ -1191,7 +1192,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                 options1.dontTransform();
                 // Loads the thumbnail at 300×300 through requestOptionsPost. It stays visible
                 // until playback starts, as decided in onPlayerStateChanged.
-                Glide.with(PostDetailActivity.this).load("https://media-host.example/" + postDetail.getData().get(0).getPostThumb()).apply(requestOptionsPost).override(300, 300).into(img_video_thumb);
+                Glide.with(PostDetailActivity.this).load(Constant.imageBaseUrl + postDetail.getData().get(0).getPostThumb()).apply(requestOptionsPost).override(300, 300).into(img_video_thumb);
 
                 mExoPlayerView.setVisibility(View.VISIBLE);
                 imgPicshot.setVisibility(View.GONE);
@@ -1206,7 +1207,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                  */
                 initFullscreenDialog();
                 initFullscreenButton();
-                final String url = "https://media-host.example/" + dataBean.getMediaPath();
+                final String url = Constant.imageBaseUrl + dataBean.getMediaPath();
 
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 String userAgent = Util.getUserAgent(this, getApplicationContext().getApplicationInfo().packageName);
@@ -1216,7 +1217,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                 DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, null, httpDataSourceFactory);
 
                 Uri.parse(url);
-                mVideoSource = new ExtractorMediaSource(Uri.parse("https://media-host.example/" + dataBean.getMediaPath()), defaultDataSourceFactory, extractorsFactory, null, null);
+                mVideoSource = new ExtractorMediaSource(Uri.parse(Constant.imageBaseUrl + dataBean.getMediaPath()), defaultDataSourceFactory, extractorsFactory, null, null);
 
                 // The player is created and prepared here, not in onCreate, because the media URL
                 // is known only after the detail has loaded. A reload for a video post creates
@@ -1262,7 +1263,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                     .error(R.mipmap.userplaceicon)
                     .dontTransform();
             Glide.with(this)
-                    .load("https://media-host.example/" + dataBean.getUserData().getProfilePicture())
+                    .load(Constant.imageBaseUrl + dataBean.getUserData().getProfilePicture())
                     .apply(requestOptions)
                     .into(profileImage);
 

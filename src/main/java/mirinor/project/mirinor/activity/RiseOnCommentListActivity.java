@@ -32,6 +32,7 @@ import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.modal.CommentsList;
 import mirinor.project.mirinor.modal.LikeList;
 import mirinor.project.mirinor.pagignation.EndlessRecyclerViewScrollListener;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Shows a single comment's header and pages through the users who liked that comment.
@@ -132,7 +133,7 @@ public class RiseOnCommentListActivity extends AppCompatActivity implements Resp
     private void SetData() {
         if (datum.getProfilePicture() != null && !datum.getProfilePicture().equalsIgnoreCase("")) {
             // The picture value is treated as a path appended to the media host.
-            Glide.with(this).load("https://media-host.example/" + datum.getProfilePicture()).into(profileImage);
+            Glide.with(this).load(Constant.imageBaseUrl + datum.getProfilePicture()).into(profileImage);
         } else {
             profileImage.setImageResource(R.mipmap.userplaceicon);
         }

@@ -30,6 +30,7 @@ import mirinor.project.mirinor.modal.CommentReplyList;
 import mirinor.project.mirinor.modal.CommentsList;
 import mirinor.project.mirinor.modal.LikeList;
 import mirinor.project.mirinor.pagignation.EndlessRecyclerViewScrollListener;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Screen listing the users who liked a comment or a reply, with that comment shown in a header;
@@ -137,7 +138,7 @@ public class RiseOnCommentReplyListActivity extends AppCompatActivity implements
     private void SetData(CommentsList.Datum data) {
         // Both an empty and a null picture path fall back to the placeholder icon.
         if (data.getProfilePicture() != null && !data.getProfilePicture().equalsIgnoreCase("")){
-            Glide.with(this).load("https://media-host.example/" + data.getProfilePicture()).into(profileImage);
+            Glide.with(this).load(Constant.imageBaseUrl + data.getProfilePicture()).into(profileImage);
         }else{
             profileImage.setImageResource(R.mipmap.userplaceicon);
         }
@@ -160,7 +161,7 @@ public class RiseOnCommentReplyListActivity extends AppCompatActivity implements
      */
     private void SetData(CommentReplyList.Datum data) {
         if (data.getProfilePicture() != null && !data.getProfilePicture().equalsIgnoreCase("")){
-            Glide.with(this).load("https://media-host.example/" + data.getProfilePicture()).into(profileImage);
+            Glide.with(this).load(Constant.imageBaseUrl + data.getProfilePicture()).into(profileImage);
         }else{
             profileImage.setImageResource(R.mipmap.userplaceicon);
         }

@@ -53,6 +53,7 @@ import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
 import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Profile screen that loads the user record from the server, shows it, and sends picture changes
@@ -543,12 +544,12 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
             // A non-null name is appended to the image host, so an empty name loads the bare host
             // and falls back to the error placeholder. The block below repeats this load and also
             // replaces the @OnClick handler with a listener that passes no "type" extra.
-            Glide.with(this).load("https://images.example/" + userData.getData().getProfilePicture()).apply(mOptionsProfile).into(userProfilePhoto);
+            Glide.with(this).load(Constant.imageBaseUrl + userData.getData().getProfilePicture()).apply(mOptionsProfile).into(userProfilePhoto);
         } else {
             userProfilePhoto.setImageResource(R.mipmap.userplaceicon);
         }
         if (userData.getData().getProfilePicture() != null) {
-            Glide.with(this).load("https://images.example/" + userData.getData().getProfilePicture()).apply(mOptionsProfile).into(userProfilePhoto);
+            Glide.with(this).load(Constant.imageBaseUrl + userData.getData().getProfilePicture()).apply(mOptionsProfile).into(userProfilePhoto);
             userProfilePhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -561,7 +562,7 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
             userProfilePhoto.setImageResource(R.mipmap.userplaceicon);
         }
         if (userData.getData().getCoverPicture() != null) {
-            Glide.with(this).load("https://images.example/" + userData.getData().getCoverPicture()).apply(mOptions).into(headerCoverImage);
+            Glide.with(this).load(Constant.imageBaseUrl + userData.getData().getCoverPicture()).apply(mOptions).into(headerCoverImage);
             headerCoverImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

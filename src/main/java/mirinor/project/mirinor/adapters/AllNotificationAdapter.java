@@ -31,6 +31,7 @@ import mirinor.project.mirinor.activity.OtherUserProfileActivity;
 import mirinor.project.mirinor.activity.PostDetailActivity;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.modal.NotificationList;
+import mirinor.project.mirinor.apirequest.Constant;
 
 public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotificationAdapter.ViewHolder> {
     /**
@@ -66,20 +67,20 @@ public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotification
             if(data.get(position).getPostdata()!=null && !data.get(position).getPostdata().getContent_type().equalsIgnoreCase("Text") &&
                     !data.get(position).getPostdata().getContent_type().equalsIgnoreCase("Audio"))
             {
-                Log.e("postImage","https://app-host.example/" + data.get(position).getPostdata().getMedia_path());
+                Log.e("postImage",Constant.imageBaseUrl + data.get(position).getPostdata().getMedia_path());
                 // Images load the media file itself and videos load their post_thumb still;
                 // thumbnail(.15f) first shows a copy at 15% of full size while the full image
                 // loads.
                 if(data.get(position).getPostdata().getContent_type().equalsIgnoreCase("Image")){
                     Glide.with(activity)
-                            .load("https://app-host.example/" + data.get(position).getPostdata().getMedia_path())
+                            .load(Constant.imageBaseUrl + data.get(position).getPostdata().getMedia_path())
                             .thumbnail(.15f)
                             .placeholder(R.mipmap.back_image_ph)
                             .into(holder.profileImage);
                 }
                 else if(data.get(position).getPostdata().getContent_type().equalsIgnoreCase("Video")){
                     Glide.with(activity)
-                            .load("https://app-host.example/" + data.get(position).getPostdata().getPost_thumb())
+                            .load(Constant.imageBaseUrl + data.get(position).getPostdata().getPost_thumb())
                             .thumbnail(.15f)
                             .placeholder(R.mipmap.back_image_ph)
                             .into(holder.profileImage);
@@ -98,7 +99,7 @@ public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotification
             // request.
             if(data.get(position).getUserdata().getProfilePicture()!=null){
                 Glide.with(activity)
-                        .load("https://app-host.example/" + data.get(position).getUserdata().getProfilePicture())
+                        .load(Constant.imageBaseUrl + data.get(position).getUserdata().getProfilePicture())
                         .thumbnail(.15f)
                         .placeholder(R.mipmap.userplaceicon)
                         .into(holder.profileImage);

@@ -39,6 +39,7 @@ import mirinor.project.mirinor.chat_module.ChatMediaList;
 import mirinor.project.mirinor.chat_module.ChatModelList;
 import mirinor.project.mirinor.modal.OtherUserDetail;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Lists chat messages, own messages and others' in separate row layouts, and drives one shared
@@ -146,11 +147,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> im
             if (data.get(position).getMessageType().equalsIgnoreCase("Image")) {
                 viewHolder.ivPlayIcon.setVisibility(View.GONE);
                 Glide.with(activity)
-                        .load("https://media.example/" + data.get(position).getMessage())
+                        .load(Constant.imageBaseUrl + data.get(position).getMessage())
                         .into(viewHolder.ivImgMsg);
             } else {
                 Glide.with(activity)
-                        .load("https://media.example/" + data.get(position).getThumbImage()).override(250,250)
+                        .load(Constant.imageBaseUrl + data.get(position).getThumbImage()).override(250,250)
                         .into(viewHolder.ivImgMsg);
                 viewHolder.ivPlayIcon.setVisibility(View.VISIBLE);
             }
@@ -165,7 +166,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> im
         } else {
             viewHolder.ivMsgStatus.setVisibility(View.GONE);
         }
-        Glide.with(activity).load("https://media.example/public/profile/real/" + data.get(position).getUserId() + ".jpg").apply(requestOptionsUser).into(viewHolder.users);
+        Glide.with(activity).load(Constant.imageBaseUrl + "public/profile/real/" + data.get(position).getUserId() + ".jpg").apply(requestOptionsUser).into(viewHolder.users);
 
 
         // Null counts as sent; -1, 0 and 1 show sent, delivered and seen, and any other value
@@ -305,8 +306,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> im
             if (data.get(i).getMessageType().equalsIgnoreCase("Image") || data.get(i).getMessageType().equalsIgnoreCase("Video")) {
                 ChatMediaList media = new ChatMediaList();
                 media.setId("" + data.get(i).getId());
-                media.setUrl("https://media.example/" + data.get(i).getMessage());
-                media.setThumb("https://media.example/" + data.get(i).getThumbImage());
+                media.setUrl(Constant.imageBaseUrl + data.get(i).getMessage());
+                media.setThumb(Constant.imageBaseUrl + data.get(i).getThumbImage());
                 media.setType(data.get(i).getMessageType());
                 media.setPos(ii);
                 ii++;
@@ -366,7 +367,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> im
 
     private void startMediaPlayer(String path) {
         // MediaPlayer.create prepares the remote audio synchronously before returning.
-        mediaPlayer = MediaPlayer.create(activity, Uri.parse("https://media.example/" + path));
+        mediaPlayer = MediaPlayer.create(activity, Uri.parse(Constant.imageBaseUrl + path));
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

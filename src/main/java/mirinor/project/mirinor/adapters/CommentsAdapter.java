@@ -50,6 +50,7 @@ import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
 import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.modal.CommentsList;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Adapter for one post's comments. It also handles the post's reply, like, edit and delete
@@ -160,14 +161,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         // Avatars are loaded from the relative path on the media host and cropped to a circle. A
         // null or empty path shows the placeholder.
         if (data.get(position).getProfilePicture() != null && !data.get(position).getProfilePicture().equalsIgnoreCase("")) {
-            Picasso.with(activity).load("https://media.example/"+data.get(position).getProfilePicture()).placeholder(R.mipmap.userplaceicon).transform(new CircleTransform()).into(holder.profileImage);
+            Picasso.with(activity).load(Constant.imageBaseUrl + data.get(position).getProfilePicture()).placeholder(R.mipmap.userplaceicon).transform(new CircleTransform()).into(holder.profileImage);
         } else {
             holder.profileImage.setImageResource(R.mipmap.userplaceicon);
         }
 
         // The input panel always shows the signed-in user's own avatar, whoever wrote the comment.
         if (userData.getData().getProfilePicture() != null && !userData.getData().getProfilePicture().equalsIgnoreCase("")) {
-            Picasso.with(activity).load("https://media.example/"+userData.getData().getProfilePicture()).placeholder(R.mipmap.userplaceicon).transform(new CircleTransform()).into(holder.ivUserCommentImg);
+            Picasso.with(activity).load(Constant.imageBaseUrl + userData.getData().getProfilePicture()).placeholder(R.mipmap.userplaceicon).transform(new CircleTransform()).into(holder.ivUserCommentImg);
         } else {
             holder.ivUserCommentImg.setImageResource(R.mipmap.userplaceicon);
         }
@@ -176,8 +177,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         // image, only the read-only preview is hidden.
         if (data.get(position).getComment_image() != null && !data.get(position).getComment_image().equalsIgnoreCase("")) {
             holder.ivImgPreview.setVisibility(View.VISIBLE);
-            Glide.with(activity).load("https://media.example/"+data.get(position).getComment_image()).apply(requestOptionsPost).into(holder.ivImgPreview);
-            Glide.with(activity).load("https://media.example/"+data.get(position).getComment_image()).apply(requestOptionsPost).into(holder.ivImgPreviewEdit);
+            Glide.with(activity).load(Constant.imageBaseUrl + data.get(position).getComment_image()).apply(requestOptionsPost).into(holder.ivImgPreview);
+            Glide.with(activity).load(Constant.imageBaseUrl + data.get(position).getComment_image()).apply(requestOptionsPost).into(holder.ivImgPreviewEdit);
         } else {
             holder.ivImgPreview.setVisibility(View.GONE);
         }
@@ -515,7 +516,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                 // icon then shows only if an image exists.
                 if (data.get(pos).getComment_image() != null && !data.get(pos).getComment_image().equalsIgnoreCase("")) {
                     viewHolder.rlEditImgPreview.setVisibility(View.VISIBLE);
-                   Glide.with((Activity) activity).load("https://media.example/"+data.get(pos).getComment_image()).apply(requestOptionsPost).into(viewHolder.ivImgPreviewEdit);
+                   Glide.with((Activity) activity).load(Constant.imageBaseUrl + data.get(pos).getComment_image()).apply(requestOptionsPost).into(viewHolder.ivImgPreviewEdit);
                 } else {
                     viewHolder.rlEditImgPreview.setVisibility(View.GONE);
                 }

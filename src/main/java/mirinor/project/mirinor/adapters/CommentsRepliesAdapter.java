@@ -52,6 +52,7 @@ import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.modal.CommentReplyList;
 import mirinor.project.mirinor.modal.CommentsList;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Adapter for the replies under one comment, which also sends like, edit and delete requests and
@@ -127,7 +128,7 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
         // Both a null and an empty picture path fall back to the placeholder icon. The else branch
         // must reset the image, because recycled holders keep whatever the previous row loaded.
         if (data.get(position).getProfilePicture() != null && !data.get(position).getProfilePicture().equalsIgnoreCase("")) {
-            Picasso.with(activity).load("https://media.example/" + data.get(position).getProfilePicture())
+            Picasso.with(activity).load(Constant.imageBaseUrl + data.get(position).getProfilePicture())
                     .placeholder(R.mipmap.userplaceicon)
                     .transform(new CircleTransform())
                     .into(holder.profileImage);
@@ -140,7 +141,7 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
         if (userData.getData().getProfilePicture() != null && !userData.getData().getProfilePicture().equalsIgnoreCase("")) {
 
             Picasso.with(activity)
-                    .load("https://media.example/" + userData.getData().getProfilePicture())
+                    .load(Constant.imageBaseUrl + userData.getData().getProfilePicture())
                     .placeholder(R.mipmap.userplaceicon)
                     .transform(new CircleTransform())
                     .into(holder.ivUserCommentImg);
@@ -153,8 +154,8 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
         if (data.get(position).getComment_image() != null && !data.get(position).getComment_image().equalsIgnoreCase("")) {
             holder.ivImgPreview.setVisibility(View.VISIBLE);
 
-            Glide.with(activity).load("https://media.example/" + data.get(position).getComment_image()).apply(requestOptionsPost).into(holder.ivImgPreview);
-            Glide.with(activity).load("https://media.example/" + data.get(position).getComment_image()).apply(requestOptionsPost).into(holder.ivImgPreviewEdit);
+            Glide.with(activity).load(Constant.imageBaseUrl + data.get(position).getComment_image()).apply(requestOptionsPost).into(holder.ivImgPreview);
+            Glide.with(activity).load(Constant.imageBaseUrl + data.get(position).getComment_image()).apply(requestOptionsPost).into(holder.ivImgPreviewEdit);
 
         } else {
             holder.ivImgPreview.setVisibility(View.GONE);

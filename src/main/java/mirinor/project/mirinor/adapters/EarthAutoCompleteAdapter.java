@@ -20,6 +20,7 @@ import java.util.List;
 
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.modal.MateListModel;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Shows search results for mates and reports the chosen user's id and name through
@@ -60,7 +61,7 @@ public class EarthAutoCompleteAdapter extends RecyclerView.Adapter<EarthAutoComp
 
         // The profile picture value is appended to a fixed host, so it is treated as a path rather
         // than a full address.
-        Glide.with(context).load("https://media-host.example/" + customers.get(position).getProfile_picture()).into(holder.ivCustomerImage);
+        Glide.with(context).load(Constant.imageBaseUrl + customers.get(position).getProfile_picture()).into(holder.ivCustomerImage);
         // The position is stored in the tag and read back on click, so the listener uses whatever
         // position was last bound to this row.
         holder.rl_data.setTag(position);

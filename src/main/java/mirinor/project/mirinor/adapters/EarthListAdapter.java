@@ -59,13 +59,14 @@ import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.modal.EarthModel;
 import mirinor.project.mirinor.modal.MyPost;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Binds feed posts to rows. As ResponseDelegate it receives API results, as Handler.Callback it
  * drives the audio seek bar, and as CacheManager it gives toro a key and order for each row.
  */
 public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> implements ResponseDelegate, Handler.Callback, CacheManager {
-    private static final String BASE_URL = "https://social-feed.example/";
+    private static final String BASE_URL = Constant.imageBaseUrl;
     ArrayList<EarthModel.Datum> datumArrayList;
     private Activity activity;
     private RequestedServiceDataModel requestedServiceDataModel;

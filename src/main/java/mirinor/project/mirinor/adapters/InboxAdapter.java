@@ -28,6 +28,7 @@ import mirinor.project.mirinor.activity.ChatActivity;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.chat_module.ChatThreadList;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Lists chat threads for the logged-in user; each row shows the other participant, a preview of
@@ -110,7 +111,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
         if (data.get(i).getUserId().toString().equalsIgnoreCase(userData.getData().getId().toString())) {
             viewHolder.tvUsername.setText(data.get(i).getOtherUserName());
             if (data.get(i).getOtherUserImage() != null && !data.get(i).getOtherUserImage().equalsIgnoreCase("")) {
-                Glide.with(activity).load("https://images.example/" + data.get(i).getOtherUserImage())
+                Glide.with(activity).load(Constant.imageBaseUrl + data.get(i).getOtherUserImage())
                         .apply(requestOptionsUser).into(viewHolder.ivProfilePic);
             } else {
                 viewHolder.ivProfilePic.setImageResource(R.mipmap.user_ph_img);
@@ -118,7 +119,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
         } else {
             viewHolder.tvUsername.setText(data.get(i).getUserName());
             if (data.get(i).getUserImage() != null && !data.get(i).getUserImage().equalsIgnoreCase("")) {
-                Glide.with(activity).load("https://images.example/" + data.get(i).getUserImage())
+                Glide.with(activity).load(Constant.imageBaseUrl + data.get(i).getUserImage())
                         .apply(requestOptionsUser).into(viewHolder.ivProfilePic);
             } else {
                 viewHolder.ivProfilePic.setImageResource(R.mipmap.user_ph_img);

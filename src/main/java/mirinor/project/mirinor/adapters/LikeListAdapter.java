@@ -28,6 +28,7 @@ import mirinor.project.mirinor.activity.OtherUserProfileActivity;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.modal.LikeList;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Lists users who liked something; the logged-in user's own row hides the add-friend icon and
@@ -63,7 +64,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
         requestOptions.placeholder(R.mipmap.user_ph_img);
         requestOptions.error(R.mipmap.userplaceicon);
         requestOptions.dontTransform();
-        Glide.with(activity).load("https://images.example/" + data.get(i).getProfilePicture())
+        Glide.with(activity).load(Constant.imageBaseUrl + data.get(i).getProfilePicture())
                 .apply(requestOptions).into(viewHolder.profileImage);
         viewHolder.tvName.setText(data.get(i).getActivatedMatecode());
         // Own-row check by string id comparison ignoring case.

@@ -28,6 +28,7 @@ import mirinor.project.mirinor.activity.OtherUserProfileActivity;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.modal.LikeList;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Same rows as LikeListAdapter, but shows first name plus surname and opens HomeActivity with type
@@ -59,7 +60,7 @@ public class LikeOnCommentListAdapter extends RecyclerView.Adapter<LikeOnComment
         requestOptions.placeholder(R.mipmap.user_ph_img);
         requestOptions.error(R.mipmap.userplaceicon);
         requestOptions.dontTransform();
-        Glide.with(activity).load("https://images.example/" + data.get(i).getProfilePicture())
+        Glide.with(activity).load(Constant.imageBaseUrl + data.get(i).getProfilePicture())
                 .apply(requestOptions).into(viewHolder.profileImage);
         // A null name part is written as the text "null", since string concatenation converts it.
         viewHolder.tvName.setText(data.get(i).getFirstName()+" "+data.get(i).getSurName());

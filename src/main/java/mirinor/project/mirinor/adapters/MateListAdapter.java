@@ -33,6 +33,7 @@ import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
 import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.modal.MateListModel;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Lists mates with their code and photo; a row tap opens that user's profile, and the unmate
@@ -97,7 +98,7 @@ public class MateListAdapter extends RecyclerView.Adapter<MateListAdapter.ViewHo
         // The stored picture value is appended to a fixed base address; an empty value loads the
         // bare base and falls back to the error image.
         Glide.with(activity)
-                .load("https://media.example/"+data.get(i).getProfile_picture())
+                .load(Constant.imageBaseUrl + data.get(i).getProfile_picture())
                 .apply(options)
                 .into(holder.profileImage);
 

@@ -22,6 +22,7 @@ import java.util.List;
 
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.modal.MateRequestList;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Shows incoming mate requests and hands the confirm and ignore taps to the listener with a status
@@ -68,7 +69,7 @@ public class MateRequestNotificationAdapter extends RecyclerView.Adapter<MateReq
             options.dontTransform();
 
             Glide.with(activity)
-                    .load("https://media.example/"+model.getProfile_picture())
+                    .load(Constant.imageBaseUrl + model.getProfile_picture())
                     .apply(options)
                     .into(holder.profileImage);
 

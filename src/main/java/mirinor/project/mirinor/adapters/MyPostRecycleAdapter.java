@@ -62,6 +62,7 @@ import mirinor.project.mirinor.fragment.MyPostFragment;
 import mirinor.project.mirinor.modal.EarthModel;
 import mirinor.project.mirinor.modal.MyPost;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Adapter for the user's own posts. It also receives the network callbacks for its requests,
@@ -267,10 +268,10 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
             toroHolder.llAudio.setVisibility(View.GONE);
             toroHolder.lineView.setVisibility(View.VISIBLE);
             // The media path is relative and is joined onto the server base URL.
-            profileImagePath = "https://app-server.example/" + myPostData.getMedia_path();
+            profileImagePath = Constant.imageBaseUrl + myPostData.getMedia_path();
             Glide.with(activity).load(profileImagePath).apply(requestOptionsPost).into(toroHolder.imgBnr);
         } else if (myPostData.getContent_type().equalsIgnoreCase("Video")) {
-            Uri videoUri = Uri.parse("https://app-server.example/" + myPostData.getMedia_path());
+            Uri videoUri = Uri.parse(Constant.imageBaseUrl + myPostData.getMedia_path());
             toroHolder.bind(videoUri, this);
             toroHolder.imgBnr.setVisibility(View.GONE);
             toroHolder.ivPlayPause.setVisibility(View.GONE);
@@ -281,7 +282,7 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
             toroHolder.rlImgVideoAudio.setVisibility(View.VISIBLE);
             toroHolder.llAudio.setVisibility(View.GONE);
             toroHolder.lineView.setVisibility(View.VISIBLE);
-            String imgUrl = "https://app-server.example/" + myPostData.getPost_thumb();
+            String imgUrl = Constant.imageBaseUrl + myPostData.getPost_thumb();
             // Used when the stored width or height is missing or not numeric. A bad value such as
             // "abc" keeps 300.
             int videoWidth = 300;
@@ -438,7 +439,7 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
 
 
         if (userData.getData().getProfilePicture() != null) {
-            profileImagePath = "https://app-server.example/" + userData.getData().getProfilePicture();
+            profileImagePath = Constant.imageBaseUrl + userData.getData().getProfilePicture();
             Glide.with(activity).load(profileImagePath).apply(requestOptionsUser).into(toroHolder.profileImage);
             Glide.with(activity).load(profileImagePath).apply(requestOptionsUser).into(toroHolder.profileImage1);
         } else {
@@ -841,7 +842,7 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
     private void startMediaPlayer(String filePath) {
         // An empty path starts nothing and leaves mediaPlayer unchanged.
         if (!filePath.equalsIgnoreCase("")) {
-            mediaPlayer = MediaPlayer.create(activity, Uri.parse("https://app-server.example/" + filePath));
+            mediaPlayer = MediaPlayer.create(activity, Uri.parse(Constant.imageBaseUrl + filePath));
             // When playback finishes, the player is freed and the row returns to idle.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -66,6 +66,7 @@ import mirinor.project.mirinor.modal.EarthModel;
 import mirinor.project.mirinor.modal.HomeFeedList;
 import mirinor.project.mirinor.modal.MyPost;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Feed list adapter. Each row shows the poster header (or a "shared a post of" header), the
@@ -473,7 +474,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
             if (data.getContentType().equalsIgnoreCase("Video")) {
                 // The media URL is the service host followed by the stored relative path. The
                 // shared MediaPlayer is passed along to the holder's bind.
-                holder.bind(Uri.parse("https://social.example/" + data.getMediaPath()), mediaPlayer, this);
+                holder.bind(Uri.parse(Constant.imageBaseUrl + data.getMediaPath()), mediaPlayer, this);
                 holder.playerView.setVisibility(View.VISIBLE);
                 holder.posterView.setVisibility(View.VISIBLE);
                 holder.img_bnr.setVisibility(View.GONE);
@@ -483,7 +484,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                 holder.iv_play_pause.setVisibility(View.GONE);
                 holder.rl_img_video_audio.setVisibility(View.VISIBLE);
                 holder.iv_progress.setVisibility(View.GONE);
-                String image_url = "https://social.example/" + data.getPostThumb();
+                String image_url = Constant.imageBaseUrl + data.getPostThumb();
                 // A width that is missing, empty or "0" means the server gave no size. The poster
                 // is then loaded without size hints.
                 if (data.getMediaWidth() != null && !data.getMediaWidth().equalsIgnoreCase("") && !data.getMediaWidth().equalsIgnoreCase("0")) {
@@ -539,7 +540,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                 holder.iv_progress.setVisibility(View.GONE);
                 // Images use the media path itself, while videos use the separate thumbnail path
                 // for their poster.
-                String image_url = "https://social.example/" + data.getMediaPath();
+                String image_url = Constant.imageBaseUrl + data.getMediaPath();
                 if (data.getMediaWidth() != null && !data.getMediaWidth().equalsIgnoreCase("") && !data.getMediaWidth().equalsIgnoreCase("0")) {
                     try {
                         // Server sizes may come as decimals, such as "1080.0", so they are parsed
@@ -716,7 +717,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
             // and its error image is the same placeholder.
             if (data.getUserData().getProfilePicture() != null) {
 
-                String image_url = "https://social.example/" + data.getUserData().getProfilePicture();
+                String image_url = Constant.imageBaseUrl + data.getUserData().getProfilePicture();
                 Glide.with(activity).load(image_url).apply(requestOptionsUser).into(holder.profileImage);
             } else {
 
@@ -732,7 +733,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
             }
 
             if (userData.getData().getProfilePicture() != null) {
-                String image_url = "https://social.example/" + userData.getData().getProfilePicture();
+                String image_url = Constant.imageBaseUrl + userData.getData().getProfilePicture();
                 Glide.with(activity).load(image_url).apply(requestOptionsUser)
 
                         .into(holder.tv_user_prfl_img);
@@ -1069,7 +1070,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
      */
     private void startMediaPlayer(String path) {
         if (!path.equalsIgnoreCase("")) {
-            mediaPlayer = MediaPlayer.create(activity, Uri.parse("https://social.example/" + path));
+            mediaPlayer = MediaPlayer.create(activity, Uri.parse(Constant.imageBaseUrl + path));
             // When the clip finishes, the player is released and the row is reset, so the next tap
             // creates a new player.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -56,6 +56,7 @@ import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.modal.EarthModel;
 import mirinor.project.mirinor.modal.MyPost;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserPostViewHolder> implements ResponseDelegate, Handler.Callback {
     private List<MyPost.DataBeanX.DataBean> mypostList;
@@ -161,9 +162,9 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
             toroHolder.posterView.setVisibility(View.GONE);
             toroHolder.llAudio.setVisibility(View.GONE);
 
-            Glide.with(activity).load("https://media.example/" + myPostModelDataBeanX.getMedia_path()).apply(requestOptionsPost).into(toroHolder.imgBnr);
+            Glide.with(activity).load(Constant.imageBaseUrl + myPostModelDataBeanX.getMedia_path()).apply(requestOptionsPost).into(toroHolder.imgBnr);
         } else if (myPostModelDataBeanX.getContent_type().equalsIgnoreCase("Video")) {
-            toroHolder.bind(Uri.parse("https://media.example/" + myPostModelDataBeanX.getMedia_path()), this);
+            toroHolder.bind(Uri.parse(Constant.imageBaseUrl + myPostModelDataBeanX.getMedia_path()), this);
             toroHolder.imgBnr.setVisibility(View.GONE);
             toroHolder.ivPlayPause.setVisibility(View.GONE);
             toroHolder.imgVol.setVisibility(View.VISIBLE);
@@ -173,7 +174,7 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
             toroHolder.rlImgVideoAudio.setVisibility(View.VISIBLE);
 
             toroHolder.llAudio.setVisibility(View.GONE);
-            Glide.with(activity).load("https://media.example/" + myPostModelDataBeanX.getPost_thumb()).override(300, 300).apply(requestOptionsPost).into(toroHolder.posterView);
+            Glide.with(activity).load(Constant.imageBaseUrl + myPostModelDataBeanX.getPost_thumb()).override(300, 300).apply(requestOptionsPost).into(toroHolder.posterView);
 
             // Binding a video row pauses any audio player that is playing, so the two never play
             // together. updatePlayingView then refreshes the audio row's controls.
@@ -311,13 +312,13 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
         // The current user's own picture fills tvUserPrflImg. The post author's picture goes to
         // profileImage below.
         if (userData.getData().getProfilePicture() != null){
-            Glide.with(activity).load("https://media.example/" + userData.getData().getProfilePicture()).apply(requestOptionsUser).into(toroHolder.tvUserPrflImg);}
+            Glide.with(activity).load(Constant.imageBaseUrl + userData.getData().getProfilePicture()).apply(requestOptionsUser).into(toroHolder.tvUserPrflImg);}
         else
         {
             toroHolder.tvUserPrflImg.setImageResource(R.mipmap.userplaceicon);
         }
         if (mypostList.get(position).getUserdata().getProfile_picture() != null)
-        {Glide.with(activity).load("https://media.example/" + mypostList.get(position).getUserdata().getProfile_picture()).apply(requestOptionsUser).into(toroHolder.profileImage);}
+        {Glide.with(activity).load(Constant.imageBaseUrl + mypostList.get(position).getUserdata().getProfile_picture()).apply(requestOptionsUser).into(toroHolder.profileImage);}
         else
         {
             toroHolder.profileImage.setImageResource(R.mipmap.userplaceicon);
@@ -680,7 +681,7 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
      */
     private void startMediaPlayer(String path) {
         if (!path.equalsIgnoreCase("")) {
-            mediaPlayer = MediaPlayer.create(activity, Uri.parse("https://media.example/" + path));
+            mediaPlayer = MediaPlayer.create(activity, Uri.parse(Constant.imageBaseUrl + path));
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {

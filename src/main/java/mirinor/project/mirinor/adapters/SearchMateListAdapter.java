@@ -27,6 +27,7 @@ import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.OtherUserProfileActivity;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.modal.MateListModel;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Shows search results for users with an action button whose label, look and callback depend on
@@ -62,7 +63,7 @@ public class SearchMateListAdapter extends RecyclerView.Adapter<SearchMateListAd
         // dontTransform keeps Glide from cropping or scaling the bitmap itself, leaving shaping to
         // the CircleImageView.
         options.dontTransform();
-        Glide.with(activity).load("https://media.example/" + dataBean.getProfile_picture()).apply(options).into(viewHolder.profileImage);
+        Glide.with(activity).load(Constant.imageBaseUrl + dataBean.getProfile_picture()).apply(options).into(viewHolder.profileImage);
 
 
         // State 1: already mates. The button and its row are hidden, yet still get an UNMATE label

@@ -136,6 +136,11 @@ public class ApiClass {
      */
     public static ApiClass mApiClass;
 
+    /** Lower-case names of the same request keys, read through getmApiClass(). */
+    public final String country_code = COUNTRY_CODE, phone = MOBILE, device_type = DEVICE_TYPE, device_token = DEVICE_TOKEN,
+            is_sound = IS_SOUND, is_vibrate = IS_VIBRATE, notification_tone = NOTIFICATION_TONE, other_user_id = OTHER_USER_ID,
+            user_id = USER_ID, status = STATUS, page = PAGE, keyword = KEYWORD, type = Type, latitude = Latitude, longitude = Longitude;
+
     /**
      * Lazy singleton with no synchronization: two threads entering at once can each create an
      * instance, and the public field can be reassigned from outside, so the same object is only

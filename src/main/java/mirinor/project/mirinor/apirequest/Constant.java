@@ -1,5 +1,8 @@
 package mirinor.project.mirinor.apirequest;
 
+import mirinor.project.mirinor.R;
+import mirinor.project.mirinor.Utlite.MiriNorApplication;
+
 /**
  * Shared request types, activity request codes and location timing values.
  */
@@ -12,7 +15,8 @@ public class Constant {
     public static final int GALLERY_IMAGE_ACTIVITY_REQUEST_CODE = 1;
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 2;
 
-    public static final String imageBaseUrl = "http://images.example/sites/mobile/app/";
+    /** Where the server's media paths are fetched from: the setting media_base_url. */
+    public static final String imageBaseUrl = MiriNorApplication.getContext().getString(R.string.media_base_url);
 
     /**
      * Both values are 10000, ten seconds if read as milliseconds.

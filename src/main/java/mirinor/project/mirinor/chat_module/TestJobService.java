@@ -6,7 +6,6 @@ import android.app.job.JobService;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
-import android.telecom.ConnectionService;
 import android.util.Log;
 
 import mirinor.project.mirinor.Utlite.MiriNorApplication;

@@ -49,6 +49,7 @@ import mirinor.project.mirinor.comman.DbHelper;
 import mirinor.project.mirinor.modal.ContactGetModel;
 import mirinor.project.mirinor.modal.ContactList;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Lists the device's phone contacts, uploads them, and then shows the ones the server matched to
@@ -180,7 +181,7 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
                         model.setName(contactData.getData().get(j).getFirstName() + " " + contactData.getData().get(j).getSurName());
                         // Server profile pictures are given as relative paths, so the media host
                         // is prefixed.
-                        model.setThumb("https://media-host.example/" + contactData.getData().get(j).getProfilePicture());
+                        model.setThumb(Constant.imageBaseUrl + contactData.getData().get(j).getProfilePicture());
                         model.setUserid(contactData.getData().get(j).getId() + "");
                         model.setIs_available(true);
                         model.setPhone(contactData.getData().get(j).getPhone());

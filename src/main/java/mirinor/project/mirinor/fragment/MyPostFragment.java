@@ -81,6 +81,7 @@ import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.modal.MyPost;
 import mirinor.project.mirinor.modal.UserData;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Profile screen showing the signed-in user's details and a paged list of their own posts. Every
@@ -868,12 +869,12 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
         // The stored value is a path relative to the server. Null falls back to a placeholder. An
         // empty string still goes to Glide, which then shows the error image.
         if (userData.getData().getProfilePicture() != null) {
-            Glide.with(this).load("https://app-server.example/" + userData.getData().getProfilePicture()).apply(options4).into(profile_image);
+            Glide.with(this).load(Constant.imageBaseUrl + userData.getData().getProfilePicture()).apply(options4).into(profile_image);
         } else {
             profile_image.setImageResource(R.mipmap.userplaceicon);
         }
         if (userData.getData().getCoverPicture() != null) {
-            Glide.with(this).load("https://app-server.example/" + userData.getData().getCoverPicture()).apply(options).into(headerCoverImage);
+            Glide.with(this).load(Constant.imageBaseUrl + userData.getData().getCoverPicture()).apply(options).into(headerCoverImage);
         } else {
             headerCoverImage.setImageResource(R.mipmap.back_image_ph);
         }

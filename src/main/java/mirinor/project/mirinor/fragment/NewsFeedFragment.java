@@ -107,6 +107,7 @@ import mirinor.project.mirinor.modal.MateListModel;
 import mirinor.project.mirinor.modal.TagModel;
 import mirinor.project.mirinor.modal.UserData;
 import mirinor.project.mirinor.pagignation.EndlessRecyclerViewScrollListener;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Feed screen that also hosts an in-place search over people, posts and hashtags, sharing one page
@@ -267,7 +268,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
 
 
         // Relative picture path from the stored user data is appended to the feed host base URL.
-        Glide.with(getActivity()).load("https://feedhost.example/" + data.getData().getProfilePicture()).placeholder(R.mipmap.user_ph_img).into(iv_profile_pic);
+        Glide.with(getActivity()).load(Constant.imageBaseUrl + data.getData().getProfilePicture()).placeholder(R.mipmap.user_ph_img).into(iv_profile_pic);
 
     }
 

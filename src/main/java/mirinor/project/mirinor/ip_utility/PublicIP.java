@@ -22,6 +22,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.Utlite.ProgressDialog;
 import mirinor.project.mirinor.Utlite.MiriNorApplication;
 
@@ -47,7 +48,7 @@ public class PublicIP extends AsyncTask<String , String , String> {
 
         StringBuilder res= new StringBuilder();
         try {
-             HttpURLConnection urlConnection =(HttpURLConnection)(HttpURLConnection) (new URL("http://checkip.amazonaws.com/")).openConnection();
+             HttpURLConnection urlConnection =(HttpURLConnection)(HttpURLConnection) (new URL(activity.getString(R.string.ip_echo_url))).openConnection();
              urlConnection.setRequestProperty("User-Agent","Android-device");
              // The read and connect timeouts of 15 seconds each limit how long the background
              // thread can block.
@@ -94,7 +95,7 @@ public class PublicIP extends AsyncTask<String , String , String> {
      */
     private void getIPDetails(String ip)
     {
-            String url="http://ip-api.com/json/"+ip;
+            String url=activity.getString(R.string.geoip_url)+ip;
         RequestClient.getClient("https://google.com/") .create(APIInterface.class)
                  .apiIPDetails(url).enqueue(new Callback<IPDetailsBean>() {
              @Override

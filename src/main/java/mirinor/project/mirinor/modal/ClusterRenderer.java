@@ -26,6 +26,7 @@ import java.util.Map;
 
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.Utlite.CircleTransform;
+import mirinor.project.mirinor.apirequest.Constant;
 
 /**
  * Renders EarthModel.Datum posts, drawing every group of two or more as a cluster whose label is
@@ -54,12 +55,12 @@ public class ClusterRenderer extends DefaultClusterRenderer<EarthModel.Datum> {
         final ImageView markerImageView = markerView.findViewById(R.id.iv_marker);
         // Type names match in any case; a null content type throws NullPointerException here.
         if (item.getContentType().equalsIgnoreCase("Image")) {
-            Log.e("thumb", "https://app-server.example/" + item.getPostThumb());
-            Picasso.with(mContext).load("https://app-server.example/" + item.getPostThumb()).transform(new CircleTransform()).resize(60, 60).into(markerImageView);
+            Log.e("thumb", Constant.imageBaseUrl + item.getPostThumb());
+            Picasso.with(mContext).load(Constant.imageBaseUrl + item.getPostThumb()).transform(new CircleTransform()).resize(60, 60).into(markerImageView);
             Bitmap icon = loadBitmapFromView(markerImageView);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).snippet(item.getLocation());
         } else if (item.getContentType().equalsIgnoreCase("Video")) {
-            Picasso.with(mContext).load("https://app-server.example/" + item.getPostThumb()).resize(60, 60).transform(new CircleTransform()).into(markerImageView);
+            Picasso.with(mContext).load(Constant.imageBaseUrl + item.getPostThumb()).resize(60, 60).transform(new CircleTransform()).into(markerImageView);
             Bitmap icon = loadBitmapFromView(markerImageView);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).snippet(item.getLocation());
         } else if (item.getContentType().equalsIgnoreCase("Audio")) {

@@ -1,0 +1,177 @@
+package mirinor.project.mirinor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import mirinor.project.mirinor.activity.HomeActivity;
+import mirinor.project.mirinor.activity.SiginActivity;
+import mirinor.project.mirinor.activity.SplashActivity;
+import mirinor.project.mirinor.apirequest.BaseRequestData;
+import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
+import mirinor.project.mirinor.apirequest.ResponseDelegate;
+
+import com.facebook.internal.FacebookInitProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app runs under Robolectric against the stand-in server, which
+ * AppTestRunner starts with fresh state for each test.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    protected static final String PASSWORD = "secret123";
+
+    /**
+     * Robolectric doesn't start the manifest's content providers as Android does; and its device
+     * reports an ARM processor, for which FFmpegAndroid wants a native helper library that only a
+     * device has: the tests' device is an x86 one.
+     */
+    @Before
+    public void setUpDevice() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "mirinor.project.mirinor.FacebookInitProvider");
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds; requests and their replies run on real threads. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app started, created and shown as the app would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> expected) throws Exception {
+        Intent[] intent = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (intent[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /** Launches the manifest's launcher intent and lets the splash screen run its course. */
+    protected Activity launch() throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("splash opened no screen", intent);
+        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** Sends one request through the app's own request layer and returns the reply. */
+    protected String call(String apiType, String... keysAndValues) throws Exception {
+        String[] reply = new String[1];
+        ResponseDelegate delegate = new ResponseDelegate() {
+            public void onSuccess(String response, String message, BaseRequestData data) { reply[0] = response; }
+            public void onFailure(String response, String message, BaseRequestData data) { reply[0] = response; }
+            public void onNoNetwork(String message, BaseRequestData data) { reply[0] = message; }
+        };
+        RequestedServiceDataModel model = new RequestedServiceDataModel(app(), delegate);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            model.putQurry(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        BaseRequestData data = new BaseRequestData();
+        data.setServiceType(2);
+        data.setApiType(apiType);
+        model.setBaseRequestData(data);
+        model.executeWithoutProgressbar();
+        waitFor(apiType, () -> reply[0] != null);
+        return reply[0];
+    }
+
+    protected void signUp(String firstName, String email) throws Exception {
+        call("signup", "first_name", firstName, "sur_name", "Tester", "email", email, "password", PASSWORD,
+                "device_type", "ANDROID", "device_token", "t");
+    }
+
+    /** Signs up and signs in through the sign-in screen, as a user would; returns the home screen. */
+    protected HomeActivity signedIn(String firstName, String email) throws Exception {
+        signUp(firstName, email);
+        SiginActivity signin = (SiginActivity) launch();
+        ((TextView) signin.findViewById(R.id.et_emailaddress)).setText(email);
+        ((TextView) signin.findViewById(R.id.et_password)).setText(PASSWORD);
+        signin.findViewById(R.id.tv_signin).performClick();
+        return next(HomeActivity.class);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** All text the visible views of the screen show, one line each. */
+    protected static String screenText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Saves a picture of the activity's window as target/&lt;name&gt;.png. */
+    protected static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File(System.getProperty("app.outputDir", "target"), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

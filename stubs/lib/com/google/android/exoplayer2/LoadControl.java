@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which Maven Central does not serve; written from the app's calls.
+package com.google.android.exoplayer2;
+
+/** Buffering policy handed to the player factory. */
+public interface LoadControl {
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which Maven Central does not serve; written from the app's calls.
+package com.google.android.exoplayer2.source;
+
+/** Track groups; only a listener argument type here. */
+public class TrackGroupArray {
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which Maven Central does not serve; written from the app's calls.
+package com.google.android.exoplayer2.trackselection;
+
+/** A track selection; only its factory type is used. */
+public interface TrackSelection {
+    /** Builds track selections. */
+    interface Factory {
+    }
+}
