@@ -2,6 +2,10 @@ package mirinor.project.mirinor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mirinor.stub.server.StubServer;
 
@@ -13,7 +17,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric runner that runs the stand-in server (stubs/server) on the ports the app's settings
- * name, outside Robolectric's sandbox so that its threads and clocks are real, with fresh state for
+ * name (res/values/settings.xml), outside Robolectric's sandbox so that its threads and clocks are real, with fresh state for
  * every test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -34,11 +38,19 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .build();
     }
 
+    /** The port of a setting in res/values/settings.xml, where the app looks for its server. */
+    private static int port(String setting) throws Exception {
+        String settings = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), "UTF-8");
+        Matcher matcher = Pattern.compile("name=\"" + setting + "\"[^>]*>http://127.0.0.1:(\\d+)").matcher(settings);
+        matcher.find();
+        return Integer.parseInt(matcher.group(1));
+    }
+
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         synchronized (AppTestRunner.class) {
             if (server == null) {
-                server = StubServer.start(8089, 8090);
+                server = StubServer.start(port("api_base_url"), port("socket_url"));
             } else {
                 server.reset();
             }
