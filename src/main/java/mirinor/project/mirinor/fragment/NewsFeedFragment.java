@@ -492,7 +492,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
     }
 
     /**
-     * The second parameter is the list position from the adapter, sent as other_user_id.
+     * The second parameter is the user id from the adapter, sent as other_user_id.
      */
     private void serverRequestForSendFriendRequest(String status, int other_user_id) {
         requestedServiceDataModel = new RequestedServiceDataModel(getActivity(), this);
@@ -1347,14 +1347,14 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
 
     @Override
     public void onRefresh() {
-        // Refresh restarts at page 1 for whichever tab is selected; with no tab, -1, the last
-        // branch reloads tags.
+        // Refresh restarts at page 1 for whichever tab is selected; with no tab, -1, the feed
+        // reloads as the posts tab does.
         page = 1;
 
         if (llSearchSelector.getselected() == 0) {
             mateListModel = null;
             serverRequestForSearching(page);
-        } else if (llSearchSelector.getselected() == 1) {
+        } else if (llSearchSelector.getselected() == 1 || llSearchSelector.getselected() == -1) {
             // The singleton is cleared too, or a recreated view would show the old feed.
             singleTonClass.setHomeFeedList(null);
             localhomeFeedList = null;

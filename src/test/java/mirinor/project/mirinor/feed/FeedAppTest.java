@@ -1,0 +1,141 @@
+package mirinor.project.mirinor.feed;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+
+import mirinor.project.mirinor.AppTest;
+import mirinor.project.mirinor.R;
+import mirinor.project.mirinor.Utlite.MiriNorApplication;
+import mirinor.project.mirinor.activity.HomeActivity;
+import mirinor.project.mirinor.apirequest.BaseRequestData;
+import mirinor.project.mirinor.apirequest.Common;
+import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
+import mirinor.project.mirinor.apirequest.ResponseDelegate;
+import mirinor.project.mirinor.comman.SingleTonClass;
+import mirinor.project.mirinor.fragment.NewsFeedFragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the feed area's tests: a device with its permissions and a position, and a second user. */
+abstract class FeedAppTest extends AppTest {
+
+    /** The app keeps the feed and the position in static state, which outlives one test here. */
+    @Before
+    public void setUpFeedDevice() {
+        NewsFeedFragment.currentLatitude = 0;
+        NewsFeedFragment.currentLongitude = 0;
+        SingleTonClass.getInstance().setHomeFeedList(null);
+        MiriNorApplication.isMuted = true;
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.40);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /**
+     * ButterKnife's click listeners are all off until a posted runnable turns them on again, and
+     * that switch is static: runs it so the next click (or the next test's) is not swallowed.
+     */
+    @After
+    public void letClicksThrough() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a user up and in through the API; returns the user's token (the app's own token is left unset). */
+    protected String tokenOf(String firstName, String email) throws Exception {
+        signUp(firstName, email);
+        String token = new JSONObject(call("signin", "email", email, "password", PASSWORD,
+                "device_type", "ANDROID", "device_token", "t")).getString("token");
+        Common.SetPreferences(app(), "token", "");
+        return token;
+    }
+
+    protected static int idOf(String reply) throws Exception {
+        return new JSONObject(reply).getJSONObject("data").getInt("id");
+    }
+
+    /** Sends one request as the user with the token, then restores the app's own token. */
+    protected String callAs(String token, String apiType, String... keysAndValues) throws Exception {
+        String own = Common.getPreferences(app(), "token");
+        Common.SetPreferences(app(), "token", token);
+        try {
+            return call(apiType, keysAndValues);
+        } finally {
+            Common.SetPreferences(app(), "token", own);
+        }
+    }
+
+    /** Posts as the user with the token, with a file in the part "upload", as NewPostActivity sends a media post. */
+    protected String postMediaAs(String token, String type, File upload, String description) throws Exception {
+        String own = Common.getPreferences(app(), "token");
+        Common.SetPreferences(app(), "token", token);
+        String[] reply = new String[1];
+        RequestedServiceDataModel model = new RequestedServiceDataModel(app(), new ResponseDelegate() {
+            public void onSuccess(String response, String message, BaseRequestData data) { reply[0] = response; }
+            public void onFailure(String response, String message, BaseRequestData data) { reply[0] = response; }
+            public void onNoNetwork(String message, BaseRequestData data) { reply[0] = message; }
+        });
+        model.putQurry("content_type", type);
+        model.putQurry("description", description);
+        model.putQurry("feed_type", "Earth,Mate");
+        model.putFiles("upload", upload);
+        BaseRequestData data = new BaseRequestData();
+        data.setServiceType(2);
+        data.setApiType("post-a-feed");
+        model.setBaseRequestData(data);
+        model.executeWithoutProgressbar();
+        waitFor("post-a-feed", () -> reply[0] != null);
+        Common.SetPreferences(app(), "token", own);
+        return reply[0];
+    }
+
+    protected String postAs(String token, String description) throws Exception {
+        return callAs(token, "post-a-feed", "content_type", "Text", "description", description, "feed_type", "Earth,Mate");
+    }
+
+    protected static NewsFeedFragment feedOf(HomeActivity home) throws Exception {
+        waitFor("feed tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsFeedFragment);
+        return (NewsFeedFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /**
+     * The feed asks Play services' fused location provider for its first fix; Play services can't
+     * run here, so its answer is given as the device's position (the simulated LocationManager one).
+     */
+    protected void located(NewsFeedFragment feed) {
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        feed.onLocationChanged(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+    }
+
+    protected static int rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    protected static View row(View root, int listId, int position) throws Exception {
+        RecyclerView list = root.findViewById(listId);
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
