@@ -159,7 +159,7 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(117);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry(ApiClass.getmApiClass().other_user_id, "" + myMateList.get(usrId).getId());
+        requestedServiceDataModel.putQurry(ApiClass.getmApiClass().other_user_id, "" + usrId);
         if (!status.equalsIgnoreCase(""))
             requestedServiceDataModel.putQurry(ApiClass.getmApiClass().status, "" + status);
         baseRequestData.setApiType("send-mate-request");
@@ -173,10 +173,10 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
         baseRequestData.setTag(112);
         baseRequestData.setServiceType(2);
         baseRequestData.setStatus(status);
-        baseRequestData.setId("" + myMateList.get(usrId).getId());
+        baseRequestData.setId("" + usrId);
         requestedServiceDataModel.putQurry(ApiClass.getmApiClass().status, status);
-        requestedServiceDataModel.putQurry(ApiClass.getmApiClass().other_user_id, "" + myMateList.get(usrId).getId());
-        Log.i("mate", status + "" + myMateList.get(usrId).getId());
+        requestedServiceDataModel.putQurry(ApiClass.getmApiClass().other_user_id, "" + usrId);
+        Log.i("mate", status + "" + usrId);
         baseRequestData.setApiType("accept-ignore-mate-request");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

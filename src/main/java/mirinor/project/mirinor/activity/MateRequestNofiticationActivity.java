@@ -235,7 +235,7 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
                 onBackPressed();
                 break;
             case R.id.iv_mate_list:
-                startActivity(new Intent(MateRequestNofiticationActivity.this, MateListActivity.class));
+                startActivity(new Intent(MateRequestNofiticationActivity.this, MateListSearchActivity.class));
                 break;
             case R.id.rl_all_notification:
                 if (llHeader.getselected()!=0){

@@ -386,7 +386,7 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
             Intent intent = new Intent(activity, CommentsListActivity.class);
             intent.putExtra("post_id", "" + myPostModelDataBeanX.getId());
             intent.putExtra("total_comments", myPostModelDataBeanX.getNum_of_comments());
-            intent.putExtra("post_user_id", "" + userData.getData().getId());
+            intent.putExtra("post_user_id", "" + myPostModelDataBeanX.getUserdata().getId());
             intent.putExtra("pos", pos1);
             activity.startActivity(intent);
         });

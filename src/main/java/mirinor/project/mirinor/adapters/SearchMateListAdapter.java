@@ -244,9 +244,9 @@ public class SearchMateListAdapter extends RecyclerView.Adapter<SearchMateListAd
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // Set once per holder, so it reads the current adapter position at click time; that
-            // value is -1 (NO_POSITION) while the item is being removed.
-            btnIgnore.setOnClickListener(view1 -> listener.onIgnoreClick(view1, getAdapterPosition(), "rejected"));
+            // Set once per holder, so it reads the current adapter position at click time and
+            // hands on that row's user id.
+            btnIgnore.setOnClickListener(view1 -> listener.onIgnoreClick(view1, myMateList.get(getAdapterPosition()).getId(), "rejected"));
         }
     }
 

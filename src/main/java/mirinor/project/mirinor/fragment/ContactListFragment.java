@@ -168,38 +168,28 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
         ArrayList<ContactGetModel> matchedList = new ArrayList<>();
         ArrayList<ContactGetModel> unmatchedList = new ArrayList<>();
         for (int i = 0; i < getModelArrayList.size(); i++) {
-            if (contactData.getData().size() > 0) {
-                for (int j = 0; j < contactData.getData().size(); j++) {
-                    // A match needs country code plus phone to equal the normalised device number,
-                    // such as "+" then digits. Only a number with no separators can equal it.
-                    if ((contactData.getData().get(j).getCountryCode() + "" + contactData.getData().get(j).getPhone()).equals(getModelArrayList.get(i).getPhone())) {
-                        Log.v("matched", contactData.getData().get(j).getPhone());
-                        // Removing while i still advances shifts the next contact into index i, so
-                        // that contact is skipped for this pass.
-                        getModelArrayList.remove(i);
-                        ContactGetModel model = new ContactGetModel();
-                        model.setName(contactData.getData().get(j).getFirstName() + " " + contactData.getData().get(j).getSurName());
-                        // Server profile pictures are given as relative paths, so the media host
-                        // is prefixed.
-                        model.setThumb(Constant.imageBaseUrl + contactData.getData().get(j).getProfilePicture());
-                        model.setUserid(contactData.getData().get(j).getId() + "");
-                        model.setIs_available(true);
-                        model.setPhone(contactData.getData().get(j).getPhone());
-                        model.setCountry_code(contactData.getData().get(j).getCountryCode());
-                        model.setMatecode(contactData.getData().get(j).getMatecode());
-                        model.setContactInfo(contactData.getData().get(j));
-                        matchedList.add(model);
-                    } else {
-                        ContactGetModel model = new ContactGetModel();
-                        model.setName(getModelArrayList.get(i).getName());
-                        model.setIs_available(false);
-                        model.setUsername(getModelArrayList.get(i).getName());
-                        model.setPhone(getModelArrayList.get(i).getPhone());
-                        model.setContactInfo(null);
-                        unmatchedList.add(model);
-                    }
+            boolean matched = false;
+            for (int j = 0; j < contactData.getData().size() && !matched; j++) {
+                // A match needs country code plus phone to equal the normalised device number,
+                // such as "+" then digits. Only a number with no separators can equal it.
+                if ((contactData.getData().get(j).getCountryCode() + "" + contactData.getData().get(j).getPhone()).equals(getModelArrayList.get(i).getPhone())) {
+                    Log.v("matched", contactData.getData().get(j).getPhone());
+                    matched = true;
+                    ContactGetModel model = new ContactGetModel();
+                    model.setName(contactData.getData().get(j).getFirstName() + " " + contactData.getData().get(j).getSurName());
+                    // Server profile pictures are given as relative paths, so the media host
+                    // is prefixed.
+                    model.setThumb(Constant.imageBaseUrl + contactData.getData().get(j).getProfilePicture());
+                    model.setUserid(contactData.getData().get(j).getId() + "");
+                    model.setIs_available(true);
+                    model.setPhone(contactData.getData().get(j).getPhone());
+                    model.setCountry_code(contactData.getData().get(j).getCountryCode());
+                    model.setMatecode(contactData.getData().get(j).getMatecode());
+                    model.setContactInfo(contactData.getData().get(j));
+                    matchedList.add(model);
                 }
-            } else {
+            }
+            if (!matched) {
                 ContactGetModel model = new ContactGetModel();
                 model.setName(getModelArrayList.get(i).getName());
                 model.setIs_available(false);
@@ -207,7 +197,6 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
                 model.setPhone(getModelArrayList.get(i).getPhone());
                 model.setContactInfo(null);
                 unmatchedList.add(model);
-
             }
         }
 

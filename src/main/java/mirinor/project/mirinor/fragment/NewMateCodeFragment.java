@@ -479,10 +479,10 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
                     }
                 }
                 for (int i = 0; i < mateCodeSuggestionList.getData().size(); i++) {
-                    // The price shown comes from Play listing details for each product id. This
-                    // needs bp to have loaded that SKU, otherwise skuDetails can be null.
+                    // The price shown comes from Play listing details for each product id, when Play has them.
                     SkuDetails skuDetails = bp.getPurchaseListingDetails(mateCodeSuggestionList.getData().get(i).getAndroind_product_id());
-                    mateCodeSuggestionList.getData().get(i).setAmount(skuDetails.priceText);
+                    if (skuDetails != null)
+                        mateCodeSuggestionList.getData().get(i).setAmount(skuDetails.priceText);
                 }
 
                 mateCodeSuggestionListAdapter = new MateCodeSuggestionListAdapter(getActivity(), mateCodeSuggestionList.getData(), NewMateCodeFragment.this);
@@ -501,7 +501,8 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
                     }
                     for (int i = 0; i < mateCodeSuggestionList.getData().size(); i++) {
                         SkuDetails skuDetails = bp.getPurchaseListingDetails(mateCodeSuggestionList.getData().get(i).getAndroind_product_id());
-                        mateCodeSuggestionList.getData().get(i).setAmount(skuDetails.priceText);
+                        if (skuDetails != null)
+                            mateCodeSuggestionList.getData().get(i).setAmount(skuDetails.priceText);
                     }
                     mateCodeSuggestionListAdapter = new MateCodeSuggestionListAdapter(getActivity(), mateCodeSuggestionList.getData(), NewMateCodeFragment.this);
                     recyclerView.setAdapter(mateCodeSuggestionListAdapter);

@@ -89,6 +89,7 @@ import mirinor.project.mirinor.Utlite.SelectedLineareLayout;
 import mirinor.project.mirinor.activity.MateListActivity;
 import mirinor.project.mirinor.activity.MateRequestNofiticationActivity;
 import mirinor.project.mirinor.activity.NewPostActivity;
+import mirinor.project.mirinor.activity.UserProfileActivity;
 import mirinor.project.mirinor.activity.SearchActivity;
 import mirinor.project.mirinor.adapters.NewsFeedAdapter;
 import mirinor.project.mirinor.adapters.SearchMateListAdapter;
@@ -269,6 +270,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
 
         // Relative picture path from the stored user data is appended to the feed host base URL.
         Glide.with(getActivity()).load(Constant.imageBaseUrl + data.getData().getProfilePicture()).placeholder(R.mipmap.user_ph_img).into(iv_profile_pic);
+        iv_profile_pic.setOnClickListener(v -> startActivity(new Intent(getActivity(), UserProfileActivity.class)));
 
     }
 
