@@ -15,15 +15,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import mirinor.project.mirinor.Utlite.MiriNorApplication;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.SiginActivity;
 import mirinor.project.mirinor.activity.SplashActivity;
 import mirinor.project.mirinor.apirequest.BaseRequestData;
 import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
 import mirinor.project.mirinor.apirequest.ResponseDelegate;
+import mirinor.project.mirinor.comman.SingleTonClass;
+import mirinor.project.mirinor.fragment.NewsFeedFragment;
 
 import com.facebook.internal.FacebookInitProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +62,20 @@ public abstract class AppTest {
     public void setUpDevice() {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "mirinor.project.mirinor.FacebookInitProvider");
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
+        // The app keeps its caches and the position in static state, which here outlives one test.
+        SingleTonClass.getInstance().clearAllData();
+        NewsFeedFragment.currentLatitude = 0;
+        NewsFeedFragment.currentLongitude = 0;
+        MiriNorApplication.isMuted = true;
+    }
+
+    /**
+     * ButterKnife's click listeners are all off until a posted runnable turns them on again, and
+     * that switch is static: runs it so that the next test's first click is not swallowed.
+     */
+    @After
+    public void letClicksThrough() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Application app() {

@@ -11,18 +11,15 @@ import android.view.View;
 import java.io.File;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 
 import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
-import mirinor.project.mirinor.Utlite.MiriNorApplication;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.apirequest.BaseRequestData;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
 import mirinor.project.mirinor.apirequest.ResponseDelegate;
-import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.fragment.NewsFeedFragment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the feed area's tests: a device with its permissions and a position, and a second user. */
 abstract class FeedAppTest extends AppTest {
 
-    /** The app keeps the feed and the position in static state, which outlives one test here. */
     @Before
     public void setUpFeedDevice() {
-        NewsFeedFragment.currentLatitude = 0;
-        NewsFeedFragment.currentLongitude = 0;
-        SingleTonClass.getInstance().setHomeFeedList(null);
-        MiriNorApplication.isMuted = true;
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -45,15 +37,6 @@ abstract class FeedAppTest extends AppTest {
         here.setLatitude(52.52);
         here.setLongitude(13.40);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-    }
-
-    /**
-     * ButterKnife's click listeners are all off until a posted runnable turns them on again, and
-     * that switch is static: runs it so the next click (or the next test's) is not swallowed.
-     */
-    @After
-    public void letClicksThrough() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void click(View view) {
