@@ -280,12 +280,12 @@ public class MovingPlacingScreen extends AppCompatActivity implements ResponseDe
                 settingModel = new Gson().fromJson(response, SettingModel.class);
                 for (int i = 0; i < settingModel.getResultMp().size(); i++) {
                     SkuDetails skuDetails = bp.getPurchaseListingDetails(settingModel.getResultMp().get(i).getAndroindProductId());
-                    settingModel.getResultMp().get(i).setAmount(skuDetails.priceText);
+                    if (skuDetails != null) settingModel.getResultMp().get(i).setAmount(skuDetails.priceText);
                 }
                 if (settingModel.getRejectedMp()!=null && settingModel.getRejectedMp().size()>0){
                     for (int i = 0; i < settingModel.getRejectedMp().size(); i++) {
                         SkuDetails skuDetails = bp.getPurchaseListingDetails(settingModel.getRejectedMp().get(i).getAndroindProductId());
-                        settingModel.getRejectedMp().get(i).setAmount(skuDetails.priceText);
+                        if (skuDetails != null) settingModel.getRejectedMp().get(i).setAmount(skuDetails.priceText);
                     }
                 }
                 movingListAdapter = new MovingListAdapter(this, settingModel.getResultMp(),this);

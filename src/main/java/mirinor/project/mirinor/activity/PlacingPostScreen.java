@@ -144,13 +144,12 @@ public class PlacingPostScreen extends AppCompatActivity implements ResponseDele
 
                 for (int i = 0; i < settingModel.getResultPp().size(); i++) {
                     SkuDetails details = bp.getPurchaseListingDetails(settingModel.getResultPp().get(i).getAndroindProductId());
-                    Log.e("details", details.currency);
-                    settingModel.getResultPp().get(i).setAmount(details.priceText);
+                    if (details != null) settingModel.getResultPp().get(i).setAmount(details.priceText);
                 }
                 if (settingModel.getRejectedPp() != null && settingModel.getRejectedPp().size() > 0) {
                     for (int i = 0; i < settingModel.getRejectedPp().size(); i++) {
                         SkuDetails details = bp.getPurchaseListingDetails(settingModel.getRejectedPp().get(i).getAndroindProductId());
-                        settingModel.getRejectedPp().get(i).setAmount(details.priceText);
+                        if (details != null) settingModel.getRejectedPp().get(i).setAmount(details.priceText);
                     }
                 }
                 placingListAdapter = new PlacingListAdapter(PlacingPostScreen.this, settingModel.getResultPp(), this);
@@ -251,13 +250,13 @@ public class PlacingPostScreen extends AppCompatActivity implements ResponseDele
         requestedServiceDataModel.putQurry("duration_in_weeks", number_of_weeks + "");
         requestedServiceDataModel = this.requestedServiceDataModel;
         ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("product_id", product_id + "");
+        requestedServiceDataModel.putQurry("product_id", plan_id + "");
         requestedServiceDataModel = this.requestedServiceDataModel;
         ApiClass.getmApiClass();
         requestedServiceDataModel.putQurry("plan_type", plan_type + "");
         requestedServiceDataModel = this.requestedServiceDataModel;
         ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("Plan_id", plan_id + "");
+        requestedServiceDataModel.putQurry("Plan_id", product_id + "");
         requestedServiceDataModel = this.requestedServiceDataModel;
         ApiClass.getmApiClass();
         requestedServiceDataModel.putQurry("setting_id", setting_id + "");

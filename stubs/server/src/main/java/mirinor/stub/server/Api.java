@@ -210,7 +210,8 @@ class Api {
             Map<String, Object> m = map("id", pu.id, "post_id", pu.postId, "type", pu.type, "status", "1",
                     "duration_in_weeks", pu.weeks, "approval_date", pu.approvalDate, "expiry_date", pu.expiryDate,
                     "location", pu.location, "latitude", pu.latitude, "longitude", pu.longitude,
-                    "transaction_id", pu.transactionId, "plan_type", pu.planType);
+                    "transaction_id", pu.transactionId, "plan_type", pu.planType,
+                    "product_id", pu.productId, "plan_id", pu.planId);
             (pu.type.equalsIgnoreCase("Moving") ? moving : placing).add(m);
             places.add(map("latitude", pu.latitude, "longitude", pu.longitude, "location", pu.location));
         }
