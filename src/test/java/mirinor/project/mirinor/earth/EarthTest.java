@@ -49,7 +49,6 @@ import mirinor.project.mirinor.activity.SignleEarthPostActivity;
 import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.fragment.EarthFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,12 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the markers and listeners; billing answers unpaid, and a paid answer is given by the test.
  */
 public class EarthTest extends AppTest {
-
-    /** The app's cache outlives a test in Robolectric's sandbox: start each test without the last one's posts. */
-    @Before
-    public void clearCache() {
-        SingleTonClass.getInstance().clearAllData();
-    }
 
     @Test
     public void earthMapClustersPostsAndOpensThemNewestFirst() throws Exception {
