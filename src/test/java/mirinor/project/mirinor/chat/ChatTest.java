@@ -1,0 +1,314 @@
+package mirinor.project.mirinor.chat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.socket.client.IO;
+import io.socket.client.Manager;
+import io.socket.client.Socket;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import mirinor.project.mirinor.AppTest;
+import mirinor.project.mirinor.R;
+import mirinor.project.mirinor.Utlite.MiriNorApplication;
+import mirinor.project.mirinor.activity.ChatActivity;
+import mirinor.project.mirinor.activity.ChatImagePagerActivity;
+import mirinor.project.mirinor.activity.HomeActivity;
+import mirinor.project.mirinor.apirequest.Common;
+import mirinor.project.mirinor.chat_module.ConnectionService;
+import mirinor.project.mirinor.comman.SingleTonClass;
+import mirinor.project.mirinor.fragment.InboxFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat (issue 9): inbox, a conversation, media, block/delete, the media viewer. */
+public class ChatTest extends AppTest {
+
+    /** The mate's app: a second socket.io connection signed in as the other user. */
+    private Socket mate;
+    private final List<JSONObject> mateGot = new ArrayList<>();
+    private int mateId;
+    private int myId;
+
+    /** A new process starts with no cached inbox. */
+    @Before
+    public void freshCache() {
+        SingleTonClass.getInstance().clearAllData();
+    }
+
+    @After
+    public void closeMate() {
+        if (mate != null) {
+            mate.disconnect();
+        }
+        MiriNorApplication application = (MiriNorApplication) app();
+        if (application.mSocket != null) {
+            application.mSocket.disconnect();
+        }
+    }
+
+    /** Signs in Asha through the screens, makes Bea her mate and connects Bea's app and Asha's chat service. */
+    private HomeActivity signedInWithMate() throws Exception {
+        HomeActivity home = signedIn("Asha", "asha@example.com");
+        myId = new JSONObject(Common.getPreferences(app(), "userData")).getJSONObject("data").getInt("id");
+        String myToken = Common.getPreferences(app(), "token");
+        signUp("Bea", "bea@example.com");
+        JSONObject bea = new JSONObject(call("signin", "email", "bea@example.com", "password", PASSWORD,
+                "device_type", "ANDROID", "device_token", "b"));
+        mateId = bea.getJSONObject("data").getInt("id");
+        Common.SetPreferences(app(), "token", bea.getString("token"));
+        call("send-mate-request", "other_user_id", "" + myId, "status", "");
+        Common.SetPreferences(app(), "token", myToken);
+        assertEquals("Mate request accepted", new JSONObject(call("accept-ignore-mate-request", "status", "confirm",
+                "other_user_id", "" + mateId)).getString("message"));
+
+        mate = IO.socket(app().getString(R.string.socket_url) + "?user_id=" + mateId);
+        for (String event : new String[] {"chat_receive_response", "chat_thread_msg_read_more"}) {
+            mate.on(event, args -> {
+                synchronized (mateGot) {
+                    mateGot.add((JSONObject) args[0]);
+                }
+            });
+        }
+        mate.connect();
+        // Robolectric's Conscrypt socket factory hides its trust manager from OkHttp (a device's doesn't),
+        // so the websocket upgrade fails with the app's TLS context; the chat URL here is plain http.
+        Manager.Options options = ReflectionHelpers.getField(((MiriNorApplication) app()).getSocket(app()).io(), "opts");
+        options.sslContext = null;
+        Robolectric.buildService(ConnectionService.class).create().startCommand(0, 1);
+        waitFor("sockets", () -> mate.connected() && ((MiriNorApplication) app()).getSocket(app()).connected());
+        return home;
+    }
+
+    /** Bea's app sends a message to Asha. */
+    private void mateSends(String type, String message) throws Exception {
+        JSONObject data = new JSONObject();
+        data.put("user_id", "" + mateId);
+        data.put("other_user_id", "" + myId);
+        data.put("message_type", type);
+        data.put("message", message);
+        data.put("thumb_image", type.equals("Image") ? message : "");
+        mate.emit("send_message", data);
+    }
+
+    private boolean mateGot(String key, String value) throws Exception {
+        synchronized (mateGot) {
+            for (JSONObject event : mateGot) {
+                JSONObject data = event.optJSONObject("data") != null ? event.getJSONObject("data") : event;
+                if (value.equals(data.optString(key))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private ChatActivity openChatFromInbox(HomeActivity home) throws Exception {
+        home.findViewById(R.id.tab_inbox).performClick();
+        waitFor("inbox row", () -> inbox(home) != null && inbox(home).getChildCount() == 1);
+        inbox(home).getChildAt(0).performClick();
+        ChatActivity chat = next(ChatActivity.class);
+        waitFor("chat history", () -> list(chat).getAdapter() != null && list(chat).getChildCount() > 0);
+        return chat;
+    }
+
+    private static RecyclerView inbox(HomeActivity home) {
+        return home.findViewById(R.id.recyclerView);
+    }
+
+    private static RecyclerView list(ChatActivity chat) {
+        return chat.findViewById(R.id.recyclerView);
+    }
+
+    private static String rows(ChatActivity chat) {
+        return screenText(list(chat));
+    }
+
+    @Test
+    public void inboxShowsLastMessageUnreadMarkAndBadge() throws Exception {
+        HomeActivity home = signedInWithMate();
+        mateSends("Text", "Hi Asha");
+        mateSends("Text", "Are you there?");
+        home.findViewById(R.id.tab_inbox).performClick();
+        waitFor("inbox row", () -> inbox(home) != null && inbox(home).getChildCount() == 1
+                && "Are you there?".equals(((TextView) inbox(home).getChildAt(0).findViewById(R.id.tv_message)).getText().toString()));
+        View row = inbox(home).getChildAt(0);
+        assertEquals("Bea Tester", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_unread_msg_count).getVisibility());
+        assertFalse(((TextView) row.findViewById(R.id.tv_time)).getText().toString().isEmpty());
+        TextView badge = home.findViewById(R.id.tv_unread_noti_inbox_count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void conversationPagesSendsReceivesAndMarksRead() throws Exception {
+        HomeActivity home = signedInWithMate();
+        for (int i = 1; i <= 12; i++) {
+            mateSends("Text", "message " + i);
+        }
+        ChatActivity chat = openChatFromInbox(home);
+        assertEquals(mateCode(), ((TextView) chat.findViewById(R.id.tv_name)).getText().toString());
+        waitFor("newest ten", () -> list(chat).getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.view_more).getVisibility());
+        waitFor("read receipt", () -> mateGot("read_status", "1"));
+
+        chat.findViewById(R.id.view_more).performClick();
+        waitFor("older two", () -> list(chat).getAdapter().getItemCount() == 12);
+        assertEquals(View.GONE, chat.findViewById(R.id.view_more).getVisibility());
+
+        ((EditText) chat.findViewById(R.id.et_message)).setText("Hello Bea");
+        chat.findViewById(R.id.iv_send).performClick();
+        waitFor("own message", () -> list(chat).getAdapter().getItemCount() == 13);
+        waitFor("Bea receives it", () -> mateGot("message", "Hello Bea"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
+
+        mateSends("Text", "Got it");
+        waitFor("Bea's reply", () -> list(chat).getAdapter().getItemCount() == 14);
+        list(chat).scrollToPosition(13);
+        waitFor("reply shown", () -> rows(chat).contains("Got it"));
+    }
+
+    private String mateCode() throws Exception {
+        return new JSONObject(call("get-other-profile", "user_id", "" + mateId, "device_type", "ANDROID",
+                "device_token", "t")).getJSONObject("data").getString("activated_matecode");
+    }
+
+    @Test
+    public void emptyMessageIsRefused() throws Exception {
+        HomeActivity home = signedInWithMate();
+        mateSends("Text", "Hi");
+        ChatActivity chat = openChatFromInbox(home);
+        ((EditText) chat.findViewById(R.id.et_message)).setText("   ");
+        chat.findViewById(R.id.iv_send).performClick();
+        assertEquals(chat.getString(R.string.enter_msg_or_media), toast());
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list(chat).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void blockUnblockAndDeleteChat() throws Exception {
+        HomeActivity home = signedInWithMate();
+        mateSends("Text", "Hi");
+        ChatActivity chat = openChatFromInbox(home);
+        EditText message = chat.findViewById(R.id.et_message);
+        waitFor("status", () -> message.isEnabled());
+
+        chat.findViewById(R.id.iv_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TextView block = menu.findViewById(R.id.tv_block_unblock);
+        assertEquals(chat.getString(R.string.block), block.getText().toString());
+        block.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("blocked", () -> !message.isEnabled());
+        assertEquals("You can't message", message.getHint().toString());
+        mateSends("Text", "Still there?");
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list(chat).getAdapter().getItemCount());
+
+        chat.findViewById(R.id.iv_more).performClick();
+        block = ShadowDialog.getLatestDialog().findViewById(R.id.tv_block_unblock);
+        assertEquals(chat.getString(R.string.unblock), block.getText().toString());
+        block.performClick();
+        waitFor("unblocked", () -> message.isEnabled());
+
+        chat.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_chat).performClick();
+        waitFor("chat deleted", () -> list(chat).getAdapter().getItemCount() == 0);
+        chat.findViewById(R.id.iv_back).performClick();
+        ((InboxFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        waitFor("empty inbox", () -> screenText(home.findViewById(R.id.container)).contains("No Recent Chat."));
+    }
+
+    @Test
+    public void galleryPhotoIsCroppedUploadedAndSent() throws Exception {
+        HomeActivity home = signedInWithMate();
+        mateSends("Text", "Send me a picture");
+        ChatActivity chat = openChatFromInbox(home);
+        chat.findViewById(R.id.iv_attachment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        ListView choices = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 0, 0);
+
+        File picture = new File(app().getFilesDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // The crop screen (android-crop) answers with the square it wrote to the output Uri.
+        ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(new File(output.getPath()).exists());
+        shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+
+        waitFor("picture sent", () -> list(chat).getAdapter().getItemCount() == 2 && list(chat).getChildCount() == 2);
+        assertEquals(View.VISIBLE, list(chat).getChildAt(1).findViewById(R.id.rl_image).getVisibility());
+        waitFor("Bea receives it", () -> mateGot("message_type", "Image"));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = listIn(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mediaViewerShowsPositionOfTotal() throws Exception {
+        HomeActivity home = signedInWithMate();
+        mateSends("Image", "uploads/one.jpg");
+        mateSends("Text", "and");
+        mateSends("Image", "uploads/two.jpg");
+        ChatActivity chat = openChatFromInbox(home);
+        waitFor("three rows", () -> list(chat).getAdapter().getItemCount() == 3 && list(chat).getChildCount() == 3);
+        list(chat).getChildAt(2).findViewById(R.id.iv_img_msg).performClick();
+        ChatImagePagerActivity viewer = next(ChatImagePagerActivity.class);
+        assertEquals("2 of 2", ((TextView) viewer.findViewById(R.id.tv_mid_txt)).getText().toString());
+        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0);
+        assertEquals("1 of 2", ((TextView) viewer.findViewById(R.id.tv_mid_txt)).getText().toString());
+        assertTrue(pager.getAdapter().getCount() == 2);
+    }
+}
