@@ -442,14 +442,14 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
             } else if (bundle.getString("type").equalsIgnoreCase("new_post_with_media")) {
 
                 // For image media launched through launchPostActivity, main_file and thumb_file
-                // carry the same path; "source" is the URI handed to the cropper.
+                // carry the same path; "source" is the URI handed to the cropper, else main_file.
                 SELECT_TYPE = bundle.getString("media_type");
                 file_type = bundle.getString("media_type");
                 findViewById(R.id.img_back).setVisibility(View.VISIBLE);
                 selectFile = new File(bundle.getString("main_file"));
                 outputFile = new File(bundle.getString("thumb_file"));
                 if (SELECT_TYPE.equalsIgnoreCase("image")) {
-                    setUiForImageCropping(Uri.parse(bundle.getString("source")));
+                    setUiForImageCropping(bundle.containsKey("source") ? Uri.parse(bundle.getString("source")) : Uri.fromFile(selectFile));
 
                 } else if (SELECT_TYPE.equalsIgnoreCase("Video")) {
                     setUiForVideo();
@@ -758,12 +758,12 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     }
 
 
-    @OnClick(R.id.btn_crop)
+    @OnClick(R.id.rotate_button)
     public void onImageRotateClicked() {
         rotateImage();
     }
 
-    @OnClick(R.id.btn_fit)
+    @OnClick(R.id.snap_button)
     public void onImageSnapClicked() {
         snapImage();
     }
@@ -1099,18 +1099,20 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                             public void run() {
                                 // The timer fires only while a recording is still running; a
                                 // manual stop first sets is_record false, so this task then does
-                                // nothing.
-                                if (is_record) {
-                                    is_record = false;
-                                    imageViewRecord.setTextColor(getResources().getColor(R.color.colorPrimary));
-                                    imageViewRecord.setText("RECORD");
-                                    rippleBackground.stopRippleAnimation();
-                                    prepareforStop();
-                                    stopRecording();
-                                    btn_save.setEnabled(true);
-                                    play.setEnabled(true);
-                                    btn_save.setVisibility(View.VISIBLE);
-                                }
+                                // nothing. The views are reset on the UI thread.
+                                runOnUiThread(() -> {
+                                    if (is_record) {
+                                        is_record = false;
+                                        imageViewRecord.setTextColor(getResources().getColor(R.color.colorPrimary));
+                                        imageViewRecord.setText("RECORD");
+                                        rippleBackground.stopRippleAnimation();
+                                        prepareforStop();
+                                        stopRecording();
+                                        btn_save.setEnabled(true);
+                                        play.setEnabled(true);
+                                        btn_save.setVisibility(View.VISIBLE);
+                                    }
+                                });
                             }
                         },
                         60000
@@ -1166,6 +1168,8 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         play.setText("PLAY");
+                        chronometer.stop();
+                        chronometer.setBase(SystemClock.elapsedRealtime());
                         rippleBackground.stopRippleAnimation();
                     }
                 });
