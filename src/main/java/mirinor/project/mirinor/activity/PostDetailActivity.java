@@ -465,6 +465,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                 intent.putExtra("post_id", "" + post_id);
                 intent.putExtra("total_comments", postDetail.getData().get(0).getNum_of_comments());
                 intent.putExtra("post_user_id", "" + postDetail.getData().get(0).getUserData().getId());
+                intent.putExtra("pos", 0);
                 startActivity(intent);
                 break;
             case R.id.iv_backbtn:
@@ -494,6 +495,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                 intent.putExtra("post_id", "" + post_id);
                 intent.putExtra("total_comments", postDetail.getData().get(0).getNum_of_comments());
                 intent.putExtra("post_user_id", "" + postDetail.getData().get(0).getUserData().getId());
+                intent.putExtra("pos", 0);
                 startActivity(intent);
                 break;
             case R.id.img_picshot:

@@ -232,12 +232,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                     data.get(pos).setIsLiked(false);
                     holder.ivLikeUnlike.setImageResource(R.mipmap.like);
                     data.get(pos).setTotalLikes(data.get(pos).getTotalLikes() - 1);
-                    holder.tvLikeCount.setText("" + data.get(position).getTotalLikes());
+                    holder.tvLikeCount.setText("" + data.get(pos).getTotalLikes());
                     serverRequestForLikeUnlikeOnComment("0", holder);
                 } else {
                     data.get(pos).setTotalLikes(data.get(pos).getTotalLikes() + 1);
                     data.get(pos).setIsLiked(true);
-                    holder.tvLikeCount.setText("" + data.get(position).getTotalLikes());
+                    holder.tvLikeCount.setText("" + data.get(pos).getTotalLikes());
                     holder.ivLikeUnlike.setImageResource(R.mipmap.hand_icon);
                     serverRequestForLikeUnlikeOnComment("1", holder);
                 }

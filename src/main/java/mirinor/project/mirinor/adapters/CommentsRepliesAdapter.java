@@ -238,12 +238,12 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
                     data.get(adapterPosition).setTotalLikes(data.get(adapterPosition).getTotalLikes() - 1);
                     // The count is read through the bind-time position, which matches
                     // adapterPosition only if no rows have moved since the bind.
-                    holder.tvLikeCount.setText(data.get(position).getTotalLikes() + "");
+                    holder.tvLikeCount.setText(data.get(pos).getTotalLikes() + "");
                     serverRequestForLikeUnlikeOnComment("0", holder, adapterPosition);
                 } else {
                     holder.ivLikeUnlike.setImageResource(R.mipmap.hand_icon);
                     data.get(adapterPosition).setTotalLikes(data.get(adapterPosition).getTotalLikes() + 1);
-                    holder.tvLikeCount.setText(data.get(position).getTotalLikes() + "");
+                    holder.tvLikeCount.setText(data.get(pos).getTotalLikes() + "");
                     data.get(adapterPosition).setIsLiked(true);
                     serverRequestForLikeUnlikeOnComment("1", holder, adapterPosition);
                 }

@@ -1,0 +1,124 @@
+package mirinor.project.mirinor.posts;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import mirinor.project.mirinor.AppTest;
+import mirinor.project.mirinor.R;
+import mirinor.project.mirinor.activity.HomeActivity;
+import mirinor.project.mirinor.activity.NewPostActivity;
+import mirinor.project.mirinor.activity.PostDetailActivity;
+import mirinor.project.mirinor.activity.SiginActivity;
+import mirinor.project.mirinor.activity.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Editing an own post, and sharing, copying, reporting and hiding a post from its detail screen. */
+public class PostActionsTest extends AppTest {
+
+    /** Clicks as a user would; ButterKnife's listeners take the next click once the looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    private String post(String text) throws Exception {
+        String reply = call("post-a-feed", "content_type", "Text", "feed_type", "Earth,Mate", "description", text,
+                "latitude", "59.9", "longitude", "10.7");
+        return new JSONObject(reply).getJSONObject("data").get("id").toString();
+    }
+
+    private PostDetailActivity openFromLink(String id) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-host.example/?type=postcopy&id=" + id));
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        PostDetailActivity detail = next(PostDetailActivity.class);
+        waitFor("post detail", () -> ((TextView) detail.findViewById(R.id.tv_description)).getText().length() > 0);
+        return detail;
+    }
+
+    private void signInAs(String email) throws Exception {
+        SiginActivity signin = Robolectric.buildActivity(SiginActivity.class).setup().get();
+        ((TextView) signin.findViewById(R.id.et_emailaddress)).setText(email);
+        ((TextView) signin.findViewById(R.id.et_password)).setText(PASSWORD);
+        click(signin.findViewById(R.id.tv_signin));
+        next(HomeActivity.class);
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void editOwnPostUnlessPoweredUp() throws Exception {
+        signedIn("Asha", "asha@example.com");
+        String id = post("First words");
+        PostDetailActivity detail = openFromLink(id);
+        click(detail.findViewById(R.id.img_dropdown));
+        NewPostActivity edit = next(NewPostActivity.class);
+        TextView text = edit.findViewById(R.id.text_desc);
+        assertEquals("First words", text.getText().toString());
+        text.setText("Better words");
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        click(edit.findViewById(R.id.btn_post));
+        waitFor("edit saved", edit::isFinishing);
+        assertTrue(call("get-post-detail", "post_id", id).contains("Better words"));
+
+        call("power-up-the-post", "post_id", id, "powered_up_type", "Moving", "transaction_id", "COMPLIMENTARY",
+                "plan_type", "COMPLIMENTARY", "location", "Oslo", "latitude", "59.9", "longitude", "10.7",
+                "duration_in_weeks", "1");
+        PostDetailActivity powered = openFromLink(id);
+        click(powered.findViewById(R.id.img_dropdown));
+        assertEquals("You can't edit the post during power up.", toast());
+    }
+
+    @Test
+    public void shareCopyReportAndHideAnotherUsersPost() throws Exception {
+        signedIn("Bo", "bo@example.com");
+        String id = post("Bo's view");
+        signUp("Asha", "asha@example.com");
+        signInAs("asha@example.com");
+        PostDetailActivity detail = openFromLink(id);
+
+        click(detail.findViewById(R.id.ll_share_count));
+        waitFor("shared", () -> "Post shared successfully".equals(toast()));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_share_count)).getText().toString());
+
+        click(detail.findViewById(R.id.img_dropdown));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().endsWith("/post/" + id));
+
+        click(detail.findViewById(R.id.img_dropdown));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_spam));
+        confirm();
+        waitFor("reported", () -> "Post reported successfully".equals(toast()));
+
+        click(detail.findViewById(R.id.img_dropdown));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hide));
+        confirm();
+        waitFor("hidden", detail::isFinishing);
+        assertEquals("Post hidden successfully", toast());
+    }
+}

@@ -1,0 +1,176 @@
+package mirinor.project.mirinor.posts;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import mirinor.project.mirinor.AppTest;
+import mirinor.project.mirinor.R;
+import mirinor.project.mirinor.activity.CommentReplyListActivity;
+import mirinor.project.mirinor.activity.CommentsListActivity;
+import mirinor.project.mirinor.activity.FullImageActivity;
+import mirinor.project.mirinor.activity.PostDetailActivity;
+import mirinor.project.mirinor.activity.RiseListActivity;
+import mirinor.project.mirinor.activity.RiseOnCommentListActivity;
+import mirinor.project.mirinor.activity.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A post's detail screen opened from a copied link: likes, likers, comments and replies. */
+public class PostDetailTest extends AppTest {
+
+    /** Clicks as a user would; ButterKnife's listeners take the next click once the looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    private String post(String text) throws Exception {
+        String reply = call("post-a-feed", "content_type", "Text", "feed_type", "Earth,Mate", "description", text,
+                "latitude", "0", "longitude", "0");
+        return new JSONObject(reply).getJSONObject("data").get("id").toString();
+    }
+
+    private PostDetailActivity openFromLink(String id) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-host.example/?type=postcopy&id=" + id));
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        PostDetailActivity detail = next(PostDetailActivity.class);
+        waitFor("post detail", () -> ((TextView) detail.findViewById(R.id.tv_description)).getText().length() > 0);
+        return detail;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 4000);
+        return list.getLayoutManager().findViewByPosition(index);
+    }
+
+    @Test
+    public void detailFromLinkLikeAndLikers() throws Exception {
+        signedIn("Asha", "asha@example.com");
+        PostDetailActivity detail = openFromLink(post("Morning #sun"));
+        assertTrue(text(detail, R.id.tv_description).contains("Morning #sun"));
+        assertEquals("0", text(detail, R.id.tv_like_count));
+        click(detail.findViewById(R.id.ll_like));
+        assertEquals("1", text(detail, R.id.tv_like_count));
+        click(detail.findViewById(R.id.tv_like_count));
+        RiseListActivity likers = next(RiseListActivity.class);
+        waitFor("likers", () -> text(likers, R.id.tv_like_listdata).endsWith("likes this post"));
+        assertEquals(1, ((RecyclerView) likers.findViewById(R.id.rv_like_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void commentLikeReplyAndDelete() throws Exception {
+        signedIn("Asha", "asha@example.com");
+        PostDetailActivity detail = openFromLink(post("Evening"));
+        click(detail.findViewById(R.id.ll_comment));
+        CommentsListActivity comments = next(CommentsListActivity.class);
+        RecyclerView list = comments.findViewById(R.id.list);
+
+        click(comments.findViewById(R.id.txt_post));
+        assertEquals(comments.getString(R.string.please_enter_comments), toast());
+        ((TextView) comments.findViewById(R.id.et_comments)).setText("Nice one");
+        click(comments.findViewById(R.id.txt_post));
+        waitFor("comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        View comment = row(list, 0);
+        assertEquals("Nice one", ((TextView) comment.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("1 total comment", text(comments, R.id.tv_comment_count));
+
+        click(comment.findViewById(R.id.iv_like_unlike));
+        assertEquals("1", ((TextView) comment.findViewById(R.id.tv_like_count)).getText().toString());
+        click(comment.findViewById(R.id.tv_like_count));
+        RiseOnCommentListActivity likers = next(RiseOnCommentListActivity.class);
+        waitFor("comment likers", () -> ((RecyclerView) likers.findViewById(R.id.rv_like_list)).getAdapter() != null
+                && ((RecyclerView) likers.findViewById(R.id.rv_like_list)).getAdapter().getItemCount() == 1);
+
+        click(comment.findViewById(R.id.tv_comment_count));
+        CommentReplyListActivity replies = next(CommentReplyListActivity.class);
+        assertEquals("Nice one", text(replies, R.id.tv_comment));
+        ((TextView) replies.findViewById(R.id.et_comments)).setText("Thanks");
+        click(replies.findViewById(R.id.txt_post));
+        RecyclerView replyList = replies.findViewById(R.id.rv_like_list);
+        waitFor("reply", () -> replyList.getAdapter() != null && replyList.getAdapter().getItemCount() == 1);
+        assertEquals("Thanks", ((TextView) row(replyList, 0).findViewById(R.id.tv_comment)).getText().toString());
+
+        waitFor("comment count", () -> text(detail, R.id.tv_comment_count).equals("1"));
+        row(list, 0).findViewById(R.id.rl_main).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("comment deleted", () -> list.getAdapter().getItemCount() == 0);
+        waitFor("detail count", () -> text(detail, R.id.tv_comment_count).equals("0"));
+    }
+
+    @Test
+    public void commentWithGalleryImageOpensFullImage() throws Exception {
+        signedIn("Asha", "asha@example.com");
+        PostDetailActivity detail = openFromLink(post("Look"));
+        click(detail.findViewById(R.id.ll_comment));
+        CommentsListActivity comments = next(CommentsListActivity.class);
+        File picture = new File(app().getCacheDir(), "cat.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(comments.findViewById(R.id.iv_camera));
+        ListView choices = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(comments).getNextStartedActivityForResult().intent;
+        shadowOf(comments).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.rl_preview).getVisibility());
+        click(comments.findViewById(R.id.txt_post));
+        RecyclerView list = comments.findViewById(R.id.list);
+        waitFor("comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        click(row(list, 0).findViewById(R.id.iv_img_preview));
+        FullImageActivity full = next(FullImageActivity.class);
+        assertTrue(full.getIntent().getStringExtra("url").endsWith(".jpg"));
+        click(full.findViewById(R.id.iv_crossbtn));
+        assertTrue(full.isFinishing());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
