@@ -1,0 +1,110 @@
+package mirinor.project.mirinor.posts;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import mirinor.project.mirinor.AppTest;
+import mirinor.project.mirinor.R;
+import mirinor.project.mirinor.activity.HomeActivity;
+import mirinor.project.mirinor.activity.PlacingPostMapActivity;
+import mirinor.project.mirinor.activity.PowerUpActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The power-up status screen of an own post, its complimentary Moving power-up and the Placing flow. */
+@Config(shadows = PowerUpTest.HarbourGeocoder.class)
+public class PowerUpTest extends AppTest {
+
+    /** Clicks as a user would; ButterKnife's listeners take the next click once the looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    /** The device's geocoder: every place is on Harbour Street. */
+    @Implements(Geocoder.class)
+    public static class HarbourGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, "1 Harbour Street, Oslo");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private PowerUpActivity openPowerUp(HomeActivity home) throws Exception {
+        click(home.findViewById(R.id.tab_profile));
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("own posts", () -> {
+            list[0] = home.findViewById(R.id.list);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list[0].layout(0, 0, 720, 4000);
+        View button = null;
+        for (int i = 0; button == null && i < list[0].getChildCount(); i++) {
+            button = list[0].getChildAt(i).findViewById(R.id.bt_powerup);
+        }
+        click(button);
+        return next(PowerUpActivity.class);
+    }
+
+    @Test
+    public void complimentaryMovingAndPlacing() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HomeActivity home = signedIn("Asha", "asha@example.com");
+        call("post-a-feed", "content_type", "Text", "feed_type", "Earth,Mate", "description", "Move me",
+                "latitude", "59.9", "longitude", "10.7");
+        PowerUpActivity powerUp = openPowerUp(home);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(59.91);
+        fix.setLongitude(10.75);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+
+        click(powerUp.findViewById(R.id.btn_move));
+        TextView[] message = new TextView[1];
+        waitFor("power-up reply", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog) {
+                    message[0] = dialog.findViewById(android.R.id.message);
+                }
+            }
+            return message[0] != null;
+        });
+        assertEquals("Your post has been powered up as Moving for 1 week", message[0].getText().toString());
+
+        PowerUpActivity again = openPowerUp(home);
+        waitFor("moving status", () -> screenText(again.findViewById(R.id.mp_recyclerView)).contains("1 Harbour Street"));
+        click(again.findViewById(R.id.btn_place));
+        next(PlacingPostMapActivity.class);
+    }
+}
