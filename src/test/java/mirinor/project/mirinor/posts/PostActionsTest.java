@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import mirinor.project.mirinor.AppTest;
@@ -120,5 +121,25 @@ public class PostActionsTest extends AppTest {
         confirm();
         waitFor("hidden", detail::isFinishing);
         assertEquals("Post hidden successfully", toast());
+    }
+
+    @Test
+    public void deleteOwnPostFromProfile() throws Exception {
+        HomeActivity home = signedIn("Asha", "asha@example.com");
+        String id = post("Short-lived");
+        click(home.findViewById(R.id.tab_profile));
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("own posts", () -> {
+            list[0] = home.findViewById(R.id.list);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list[0].layout(0, 0, 720, 4000);
+        click(list[0].getChildAt(0).findViewById(R.id.img_dropdown));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
+        confirm();
+        waitFor("deleted", () -> "Post deleted successfully".equals(toast()));
+        assertTrue(call("get-post-detail", "post_id", id).contains("This post has been removed"));
     }
 }
