@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import mirinor.project.mirinor.Utlite.MiriNorApplication;
@@ -26,6 +27,8 @@ import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.fragment.NewsFeedFragment;
 
 import com.facebook.internal.FacebookInitProvider;
+
+import io.socket.client.IO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +65,10 @@ public abstract class AppTest {
     public void setUpDevice() {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "mirinor.project.mirinor.FacebookInitProvider");
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
-        // The app keeps its caches and the position in static state, which here outlives one test.
+        // The app (and socket.io's connection cache) keep state in statics, which here outlive one
+        // test: each test is a new process.
         SingleTonClass.getInstance().clearAllData();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(IO.class, "managers").clear();
         NewsFeedFragment.currentLatitude = 0;
         NewsFeedFragment.currentLongitude = 0;
         MiriNorApplication.isMuted = true;

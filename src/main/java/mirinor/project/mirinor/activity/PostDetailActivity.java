@@ -773,7 +773,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                 Common.showToast(PostDetailActivity.this, getString(R.string.link_copied));
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The copied link is the public post URL with the numeric post id appended.
-                clipboard.setText("https://media-host.example/post/" + postDetail.getData().get(0).getId());
+                clipboard.setText(getString(R.string.post_link) + postDetail.getData().get(0).getId());
             }
         });
 

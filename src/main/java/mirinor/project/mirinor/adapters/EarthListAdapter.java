@@ -1003,8 +1003,8 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
                 easyDialog.dismiss();
                 Common.showToast(activity, activity.getString(R.string.link_copied));
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                // The copied link is BASE_URL + "post/" + id, for example ".../post/42".
-                String intentText = BASE_URL + "post/" + datumArrayList.get(pos).getId();
+                // The copied link is the app's post link, which SplashActivity opens.
+                String intentText = activity.getString(R.string.post_link) + datumArrayList.get(pos).getId();
                 clipboard.setText(intentText);
 
             }

@@ -990,7 +990,7 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
                 Common.showToast(activity, activity.getString(R.string.link_copied));
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The post link is built from the server base URL and the post id.
-                String urlPost = "https://app-server.example/post/" + mypostList.get(pos).getId();
+                String urlPost = activity.getString(R.string.post_link) + mypostList.get(pos).getId();
                 clipboard.setText(urlPost);
             }
         });

@@ -1380,7 +1380,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                 ClipboardManager clipboard = (ClipboardManager)
                         activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The link is built from the service host and the post id at pos.
-                clipboard.setText("https://social.example/post/" + homeFeedList.get(pos).getId());
+                clipboard.setText(activity.getString(R.string.post_link) + homeFeedList.get(pos).getId());
             }
         });
 

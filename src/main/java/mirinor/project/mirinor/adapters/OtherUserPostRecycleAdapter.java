@@ -792,7 +792,7 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
                 easyDialog.dismiss();
                 Common.showToast(activity, activity.getString(R.string.link_copied));
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setText("https://media.example/post/" + mypostList.get(finalPos).getId());
+                clipboard.setText(activity.getString(R.string.post_link) + mypostList.get(finalPos).getId());
             }
         });
         customView.findViewById(R.id.tv_spam).setOnClickListener(new View.OnClickListener() {

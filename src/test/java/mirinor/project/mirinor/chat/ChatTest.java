@@ -34,12 +34,10 @@ import mirinor.project.mirinor.activity.ChatImagePagerActivity;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.chat_module.ConnectionService;
-import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.fragment.InboxFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,12 +57,6 @@ public class ChatTest extends AppTest {
     private final List<JSONObject> mateGot = new ArrayList<>();
     private int mateId;
     private int myId;
-
-    /** A new process starts with no cached inbox. */
-    @Before
-    public void freshCache() {
-        SingleTonClass.getInstance().clearAllData();
-    }
 
     @After
     public void closeMate() {

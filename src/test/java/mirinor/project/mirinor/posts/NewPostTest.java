@@ -22,7 +22,6 @@ import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.NewPostActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,7 +85,6 @@ public class NewPostTest extends AppTest {
         list.performItemClick(list.getChildAt(item), item, item);
     }
 
-    @Ignore("BitmapFactory.decodeFile under Robolectric needs surefire's argLine to add --add-opens java.base/java.io=ALL-UNNAMED")
     @Test
     public void croppedGalleryImagePostShowsInFeed() throws Exception {
         HomeActivity home = signedIn("Asha", "asha@example.com");

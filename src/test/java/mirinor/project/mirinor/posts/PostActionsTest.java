@@ -51,7 +51,7 @@ public class PostActionsTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-host.example/?type=postcopy&id=" + id));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app().getString(R.string.post_link) + id));
         Robolectric.buildActivity(SplashActivity.class, link).setup();
         PostDetailActivity detail = next(PostDetailActivity.class);
         waitFor("post detail", () -> ((TextView) detail.findViewById(R.id.tv_description)).getText().length() > 0);
@@ -109,7 +109,7 @@ public class PostActionsTest extends AppTest {
         click(detail.findViewById(R.id.img_dropdown));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy_link));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getText().toString().endsWith("/post/" + id));
+        assertEquals(app().getString(R.string.post_link) + id, clipboard.getText().toString());
 
         click(detail.findViewById(R.id.img_dropdown));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_spam));

@@ -58,7 +58,7 @@ public class PostDetailTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-host.example/?type=postcopy&id=" + id));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app().getString(R.string.post_link) + id));
         Robolectric.buildActivity(SplashActivity.class, link).setup();
         PostDetailActivity detail = next(PostDetailActivity.class);
         waitFor("post detail", () -> ((TextView) detail.findViewById(R.id.tv_description)).getText().length() > 0);
