@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import mirinor.project.mirinor.Utlite.MiriNorApplication;
+import mirinor.project.mirinor.Utlite.ProgressDialog;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.SiginActivity;
 import mirinor.project.mirinor.activity.SplashActivity;
@@ -69,6 +70,7 @@ public abstract class AppTest {
         // test: each test is a new process.
         SingleTonClass.getInstance().clearAllData();
         ReflectionHelpers.<Map<?, ?>>getStaticField(IO.class, "managers").clear();
+        ReflectionHelpers.setStaticField(ProgressDialog.class, "dialog", null);
         NewsFeedFragment.currentLatitude = 0;
         NewsFeedFragment.currentLongitude = 0;
         MiriNorApplication.isMuted = true;

@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
@@ -55,6 +56,7 @@ public class ChatTest extends AppTest {
     /** The mate's app: a second socket.io connection signed in as the other user. */
     private Socket mate;
     private final List<JSONObject> mateGot = new ArrayList<>();
+    private final AtomicInteger mateAnswers = new AtomicInteger();
     private int mateId;
     private int myId;
 
@@ -92,6 +94,9 @@ public class ChatTest extends AppTest {
                 }
             });
         }
+        for (String event : new String[] {"chat_multiuser_response", "chat_thread_block_unblock_status"}) {
+            mate.on(event, args -> mateAnswers.incrementAndGet());
+        }
         mate.connect();
         // Robolectric's Conscrypt socket factory hides its trust manager from OkHttp (a device's doesn't),
         // so the websocket upgrade fails with the app's TLS context; the chat URL here is plain http.
@@ -102,7 +107,7 @@ public class ChatTest extends AppTest {
         return home;
     }
 
-    /** Bea's app sends a message to Asha. */
+    /** Bea's app sends a message to Asha, and waits for the server's answer to it. */
     private void mateSends(String type, String message) throws Exception {
         JSONObject data = new JSONObject();
         data.put("user_id", "" + mateId);
@@ -110,7 +115,9 @@ public class ChatTest extends AppTest {
         data.put("message_type", type);
         data.put("message", message);
         data.put("thumb_image", type.equals("Image") ? message : "");
+        int answered = mateAnswers.get();
         mate.emit("send_message", data);
+        waitFor("server's answer to Bea", () -> mateAnswers.get() > answered);
     }
 
     private boolean mateGot(String key, String value) throws Exception {
