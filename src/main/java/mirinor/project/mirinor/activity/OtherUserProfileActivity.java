@@ -829,8 +829,15 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
     @RequiresApi(api = Build.VERSION_CODES.M)
 
     private void scrol_pagignation() {
-
-               }
+        // The next page is asked for once the last loaded post is in view, until last_page.
+        list.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (myPost != null && mLayoutManager.getChildCount() + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.getItemCount()
+                    && myPost.getData().getLast_page() > page_no) {
+                page_no++;
+                serverRequestForGetUserPost(false);
+            }
+        });
+    }
 
 
 

@@ -32,8 +32,7 @@ import mirinor.project.mirinor.modal.ContactGetModel;
 public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.ViewHolder> implements Filterable {
 
     /**
-     * The list currently shown; the filter replaces it, so positions passed to GetClick index this
-     * filtered list, not the full one.
+     * The list currently shown; the filter replaces it, so rows map back to the full list for GetClick.
      */
     private ArrayList<ContactGetModel> getModelArrayList;
     /**
@@ -104,11 +103,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Position is captured at bind time, so after the list is filtered or changed
-                // without rebinding it can point to a different contact.
+                // The listener indexes the full list, so the shown row is looked up in its copy.
                 if (getModelArrayList.get(position).is_available()) {
                     if (click != null)
-                        click.onUserClick(position);
+                        click.onUserClick(localgetModelArrayList.indexOf(getModelArrayList.get(position)));
                 }
             }
         });
