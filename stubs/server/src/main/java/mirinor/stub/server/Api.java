@@ -564,7 +564,7 @@ class Api {
         me.activatedMatecode = code.isEmpty() ? me.activatedMatecode : code;
         for (String key : new String[] {"email", "first_name", "sur_name", "dob", "gender", "location", "city",
             "country", "zipcode", "latitude", "longitude"}) {
-            String v = r.get(key).equals("null") ? "" : r.get(key);
+            String v = r.get(key).equals("null") ? "" : r.get(key).trim();
             if (!r.params.containsKey(key) || (key.equals("email") && v.isEmpty())) {
                 continue;
             }
