@@ -18,6 +18,7 @@ import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.UpdateProfileActivity;
+import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.fragment.MyPostFragment;
 import mirinor.project.mirinor.fragment.NewMateCodeFragment;
 
@@ -34,6 +35,7 @@ public class EditProfileTest extends AppTest {
 
     @Test
     public void boughtCodeThenProfileSetUpWithItsRules() throws Exception {
+        SingleTonClass.getInstance().setMyPost(null); // the app's cache of own posts outlives a test here
         HomeActivity home = signedIn("Asha", "asha@example.com");
         home.findViewById(R.id.tab_mate_code).performClick();
         waitFor("owned codes", () -> home.findViewById(R.id.rv_my_mate_code_list) != null

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
+import mirinor.project.mirinor.Utlite.ProgressDialog;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.MateListActivity;
 import mirinor.project.mirinor.activity.MateListSearchActivity;
@@ -41,10 +42,12 @@ public class OtherProfileTest extends AppTest {
         asBina(bina, "send-mate-request", "other_user_id", "" + asha, "status", "");
         OtherUserProfileActivity profile = openBinaFromSearch(home);
 
-        // Play services' fused provider can't run here: its answer is handed to the screen as it would be.
+        // Play services' fused provider can't run here: its answer is handed to the screen as its callback
+        // does (hide the progress, pass the fix on).
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.52);
         fix.setLongitude(13.40);
+        ProgressDialog.hideprogressbar();
         profile.onLocationChanged(fix);
         TextView button = profile.findViewById(R.id.btn_addmate);
         waitFor("profile", () -> "Confirm".equals(button.getText().toString()));
@@ -82,6 +85,7 @@ public class OtherProfileTest extends AppTest {
         waitFor("request cancelled", () -> "Add Mate".equals(button.getText().toString()));
 
         asBina(bina, "send-mate-request", "other_user_id", "" + asha, "status", "");
+        ProgressDialog.hideprogressbar();
         profile.onLocationChanged(fix);
         waitFor("asked again", () -> "Confirm".equals(button.getText().toString()));
         profile.findViewById(R.id.btn_ignore).performClick();
