@@ -35,6 +35,13 @@ public class SiginActivity$$ViewBinder<T extends SiginActivity> implements Butte
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onClick'");
+    target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_fb, "field 'ivFb' and method 'onClick'");
     target.ivFb = finder.castView(view, R.id.iv_fb, "field 'ivFb'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,5 +58,6 @@ public class SiginActivity$$ViewBinder<T extends SiginActivity> implements Butte
     target.tvSignin = null;
     target.tvSignup = null;
     target.ivFb = null;
+    target.tvPhone = null;
   }
 }

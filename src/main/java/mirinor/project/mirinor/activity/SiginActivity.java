@@ -68,6 +68,8 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
     TextView tvSignup;
     @Bind(R.id.iv_fb)
     ImageView ivFb;
+    @Bind(R.id.tv_phone)
+    TextView tvPhone;
 
     private RequestedServiceDataModel requestedServiceDataModel;
     private String last_name = "";
@@ -104,7 +106,7 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
     }
 
 
-    @OnClick({R.id.tv_forgot_pass, R.id.tv_signin, R.id.tv_signup, R.id.iv_fb})
+    @OnClick({R.id.tv_forgot_pass, R.id.tv_signin, R.id.tv_signup, R.id.iv_fb, R.id.tv_phone})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_forgot_pass:
@@ -115,6 +117,9 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
                 break;
             case R.id.tv_signup:
                 startActivity(new Intent(this, SignupActivity.class));
+                break;
+            case R.id.tv_phone:
+                startActivity(new Intent(this, MobileNumberActivity.class));
                 break;
             case R.id.iv_fb:
                 LoginManager.getInstance().logOut();
@@ -182,12 +187,12 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
         switch (baseRequestData.getTag()) {
             case 146:
                 try {
-                    ((MiriNorApplication) getApplication()).serverRequestForGetNotificationSetting();
                     JSONObject loginObj = new JSONObject(successResponse);
                     Common.SetPreferences(SiginActivity.this, "token",
                             loginObj.getString("token"));
                     Common.SetPreferences(SiginActivity.this, "userData", successResponse);
                     Common.SetPreferences(SiginActivity.this, "login_type", "manual");
+                    ((MiriNorApplication) getApplication()).serverRequestForGetNotificationSetting();
                     Intent intent = new Intent(SiginActivity.this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

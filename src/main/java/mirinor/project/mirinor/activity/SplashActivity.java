@@ -158,6 +158,8 @@ public class SplashActivity extends AppCompatActivity implements ResponseDelegat
                         finish();
                     }
 
+                } else {
+                    callNextScreen();
                 }
 
             } else {

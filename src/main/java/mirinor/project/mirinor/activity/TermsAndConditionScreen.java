@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import mirinor.project.mirinor.R;
 
 /**
- * Terms screen; the next button is hidden, so normally only back is usable.
+ * Terms screen shown to a new phone user: next goes on to the contact sync.
  */
 public class TermsAndConditionScreen extends AppCompatActivity {
     @Bind(R.id.btn_next)
@@ -26,7 +26,6 @@ public class TermsAndConditionScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_and_condition_screen);
         ButterKnife.bind(this);
-        btn_next.setVisibility(View.GONE);
 
     }
     @OnClick({R.id.btn_next, R.id.img_back})

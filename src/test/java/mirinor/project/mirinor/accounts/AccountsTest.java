@@ -1,0 +1,53 @@
+package mirinor.project.mirinor.accounts;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import mirinor.project.mirinor.AppTest;
+
+import org.junit.After;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the accounts tests: the camera/gallery choice list, a picture in the "gallery", and the
+ * main looper run after each test (ButterKnife re-enables clicks, for all views, through a posted
+ * runnable: left pending, the next test's clicks would be ignored).
+ */
+abstract class AccountsTest extends AppTest {
+
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    static File picture(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "gallery.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
