@@ -1,6 +1,7 @@
 package mirinor.project.mirinor.accounts;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +14,9 @@ import java.io.FileOutputStream;
 import mirinor.project.mirinor.AppTest;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -26,6 +29,22 @@ abstract class AccountsTest extends AppTest {
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like next(), but passes over started intents that name no screen: the permission requests the
+     * home screens make at times, depending on timing; prints them.
+     */
+    protected <T extends Activity> T nextScreen(Class<T> expected) throws Exception {
+        Intent[] intent = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> {
+            while ((intent[0] = shadowOf(app()).getNextStartedActivity()) != null && intent[0].getComponent() == null) {
+                System.out.println("== passed over: " + intent[0]);
+            }
+            return intent[0] != null;
+        });
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent[0]).setup().get();
     }
 
     static ListView findList(View view) {
