@@ -3,7 +3,6 @@ package mirinor.project.mirinor.accounts;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,23 +12,15 @@ import java.io.FileOutputStream;
 
 import mirinor.project.mirinor.AppTest;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the accounts tests: the camera/gallery choice list, a picture in the "gallery", and the
- * main looper run after each test (ButterKnife re-enables clicks, for all views, through a posted
- * runnable: left pending, the next test's clicks would be ignored).
+ * Base of the accounts tests: the camera/gallery choice list and a picture in the "gallery".
  */
 abstract class AccountsTest extends AppTest {
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /**
      * Like next(), but passes over started intents that name no screen: the permission requests the
