@@ -16,8 +16,7 @@ public class AppStartTest extends AppTest {
     @Test
     public void launcherReachesSignInWhenLoggedOut() throws Exception {
         Activity screen = launch();
-        System.out.println("== " + screen.getClass().getSimpleName() + " shows:\n" + screenText(screen.getWindow().getDecorView()));
-        System.out.println("== screenshot: " + screenshot(screen, "start"));
+        show(screen, "start");
         assertTrue(screen instanceof SiginActivity);
     }
 
@@ -28,5 +27,11 @@ public class AppStartTest extends AppTest {
         Activity screen = launch();
         assertTrue(screen instanceof HomeActivity);
         waitFor("feed tab", () -> ((HomeActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsFeedFragment);
+        show(screen, "start-logged-in");
+    }
+
+    private static void show(Activity screen, String name) throws Exception {
+        System.out.println("== " + screen.getClass().getSimpleName() + " shows:\n" + screenText(screen.getWindow().getDecorView()));
+        System.out.println("== screenshot: " + screenshot(screen, name));
     }
 }

@@ -102,11 +102,18 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
-    /** The next activity the app started, created and shown as the app would. */
-    @SuppressWarnings("unchecked")
+    /**
+     * The next screen the app started, created and shown as the app would; passes over the
+     * permission requests (intents naming no screen) that screens make on their way.
+     */
     protected <T extends Activity> T next(Class<T> expected) throws Exception {
         Intent[] intent = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> (intent[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        waitFor(expected.getSimpleName(), () -> {
+            while ((intent[0] = shadowOf(app()).getNextStartedActivity()) != null && intent[0].getComponent() == null) {
+                // a permission request
+            }
+            return intent[0] != null;
+        });
         assertEquals(expected.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
     }

@@ -1,7 +1,6 @@
 package mirinor.project.mirinor.accounts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,31 +11,10 @@ import java.io.FileOutputStream;
 
 import mirinor.project.mirinor.AppTest;
 
-import org.robolectric.Robolectric;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Base of the accounts tests: the camera/gallery choice list and a picture in the "gallery".
  */
 abstract class AccountsTest extends AppTest {
-
-    /**
-     * Like next(), but passes over started intents that name no screen: the permission requests the
-     * home screens make at times, depending on timing; prints them.
-     */
-    protected <T extends Activity> T nextScreen(Class<T> expected) throws Exception {
-        Intent[] intent = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> {
-            while ((intent[0] = shadowOf(app()).getNextStartedActivity()) != null && intent[0].getComponent() == null) {
-                System.out.println("== passed over: " + intent[0]);
-            }
-            return intent[0] != null;
-        });
-        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent[0]).setup().get();
-    }
 
     static ListView findList(View view) {
         if (view instanceof ListView) {

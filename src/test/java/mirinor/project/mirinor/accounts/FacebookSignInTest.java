@@ -73,7 +73,7 @@ public class FacebookSignInTest extends AccountsTest {
         SiginActivity again = (SiginActivity) launch();
         facebook(again, "{\"id\":\"1017\",\"first_name\":\"Ravi\",\"last_name\":\"Kumar\",\"email\":\"ravi@example.com\","
                 + "\"picture\":{\"data\":{\"is_silhouette\":true,\"url\":\"\"}}}");
-        nextScreen(HomeActivity.class);
+        next(HomeActivity.class);
     }
 
     /** Taps the Facebook button, then answers as the SDK would: logged in, and the Graph "me" reply. */

@@ -117,7 +117,7 @@ public class SettingsTest extends AccountsTest {
         SettingScreenActivity settings = settings();
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        nextScreen(SiginActivity.class);
+        next(SiginActivity.class);
         assertEquals("Logout successfully", toast());
         assertEquals("", Common.getPreferences(app(), "token"));
         assertEquals("", Common.getPreferences(app(), "userData"));
