@@ -3,7 +3,11 @@ package mirinor.project.mirinor.chat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.Manifest;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +25,7 @@ import io.socket.client.Manager;
 import io.socket.client.Socket;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +38,10 @@ import mirinor.project.mirinor.Utlite.MiriNorApplication;
 import mirinor.project.mirinor.activity.ChatActivity;
 import mirinor.project.mirinor.activity.ChatImagePagerActivity;
 import mirinor.project.mirinor.activity.HomeActivity;
+import mirinor.project.mirinor.activity.MateListSearchActivity;
+import mirinor.project.mirinor.activity.MateRequestNofiticationActivity;
+import mirinor.project.mirinor.activity.OtherUserProfileActivity;
+import mirinor.project.mirinor.Utlite.ProgressDialog;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.chat_module.ConnectionService;
 import mirinor.project.mirinor.fragment.InboxFragment;
@@ -42,7 +51,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -309,5 +321,92 @@ public class ChatTest extends AppTest {
         pager.setCurrentItem(0);
         assertEquals("1 of 2", ((TextView) viewer.findViewById(R.id.tv_mid_txt)).getText().toString());
         assertTrue(pager.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void recordedAudioAndGalleryVideoAreUploadedAndSent() throws Exception {
+        HomeActivity home = signedInWithMate();
+        mateSends("Text", "Send me a voice note");
+        ChatActivity chat = openChatFromInbox(home);
+        chat.findViewById(R.id.iv_attachment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_music).performClick();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(R.id.tv_record).performClick();
+        assertEquals("STOP", ((TextView) recorder.findViewById(R.id.tv_record)).getText().toString());
+        // Robolectric's MediaRecorder writes nothing: write what the device's recorder would have written.
+        File voice = new File((String) ReflectionHelpers.getField(chat, "fileName"));
+        writeMedia(voice, 3000);
+        recorder.findViewById(R.id.tv_save).performClick();
+        waitFor("Bea receives the audio", () -> mateGot("message_type", "Audio"));
+        waitFor("audio shown", () -> list(chat).getAdapter().getItemCount() == 2);
+
+        chat.findViewById(R.id.iv_attachment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        // The device's picker answers with a document Uri whose size and bytes its provider serves.
+        File video = new File(app().getFilesDir(), "clip.mp4");
+        writeMedia(video, 0);
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/video%3A7");
+        shadowOf(app().getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public long getLong(int column) { return video.length(); }
+            @Override public void close() { }
+        });
+        shadowOf(app().getContentResolver()).registerInputStream(picked, new FileInputStream(video));
+        ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        File copy = ReflectionHelpers.getField(chat, "selectFile");
+        writeMedia(copy, 5000);
+        waitFor("Bea receives the video", () -> mateGot("message_type", "Video"));
+        waitFor("video shown", () -> list(chat).getAdapter().getItemCount() == 3);
+    }
+
+    /** Writes a small media file and what a device's MediaMetadataRetriever reads from it (if a duration). */
+    private void writeMedia(File file, int durationMs) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        if (durationMs > 0) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app(), Uri.fromFile(file)),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
+        }
+    }
+
+    @Test
+    public void conversationOpensFromMatesProfile() throws Exception {
+        HomeActivity home = signedInWithMate();
+        mateSends("Text", "Hi from Bea");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        waitFor("feed header", () -> home.findViewById(R.id.txt_post) != null);
+        home.findViewById(R.id.txt_post).performClick();
+        next(MateRequestNofiticationActivity.class).findViewById(R.id.iv_mate_list).performClick();
+        MateListSearchActivity search = next(MateListSearchActivity.class);
+        RecyclerView found = search.findViewById(R.id.recycle_list);
+        ((TextView) search.findViewById(R.id.et_search_mate)).setText("Bea");
+        waitFor("Bea found", () -> found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.ll_mid).performClick();
+        OtherUserProfileActivity profile = next(OtherUserProfileActivity.class);
+        // Play services' fused provider can't run here: its answer is handed on as its callback does.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.40);
+        ProgressDialog.hideprogressbar();
+        profile.onLocationChanged(fix);
+        waitFor("mate's profile", () -> "Unmate".equals(((TextView) profile.findViewById(R.id.btn_addmate)).getText().toString()));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_chat).getVisibility());
+
+        profile.findViewById(R.id.iv_chat).performClick();
+        ChatActivity chat = next(ChatActivity.class);
+        waitFor("history", () -> list(chat).getAdapter() != null && list(chat).getChildCount() == 1);
+        assertTrue(rows(chat).contains("Hi from Bea"));
+        ((EditText) chat.findViewById(R.id.et_message)).setText("Saw your profile");
+        chat.findViewById(R.id.iv_send).performClick();
+        waitFor("Bea receives it", () -> mateGot("message", "Saw your profile"));
     }
 }
