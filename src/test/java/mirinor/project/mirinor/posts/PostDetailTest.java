@@ -2,8 +2,11 @@ package mirinor.project.mirinor.posts;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -82,8 +85,13 @@ public class PostDetailTest extends AppTest {
         PostDetailActivity detail = openFromLink(post("Morning #sun"));
         assertTrue(text(detail, R.id.tv_description).contains("Morning #sun"));
         assertEquals("0", text(detail, R.id.tv_like_count));
+        boolean[] saved = new boolean[1];
+        app().registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) { saved[0] = true; }
+        }, new IntentFilter("mate_list_refresh"));
         click(detail.findViewById(R.id.ll_like));
         assertEquals("1", text(detail, R.id.tv_like_count));
+        waitFor("like saved", () -> saved[0]);
         click(detail.findViewById(R.id.tv_like_count));
         RiseListActivity likers = next(RiseListActivity.class);
         waitFor("likers", () -> text(likers, R.id.tv_like_listdata).endsWith("likes this post"));
