@@ -1,10 +1,14 @@
 package mirinor.project.mirinor.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -220,8 +224,8 @@ public class PowerUpActivity extends AppCompatActivity implements ResponseDelega
 
     //Set Up Permission
     private void setUpPermissions() {
-        // Location setup only starts when the permission check passes now. Otherwise request code
-        // 102 in onActivityResult starts it after a successful grant.
+        // Location setup only starts when the permission check passes now. Otherwise the grant's
+        // result (request code 102) starts it.
         if (Utilit.checkPermission(PowerUpActivity.this)) {
             getLocation();
         }
@@ -242,6 +246,14 @@ public class PowerUpActivity extends AppCompatActivity implements ResponseDelega
                 // before permission was granted.
                 easyWayLocation.onActivityResult(resultCode);
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            getLocation();
         }
     }
 

@@ -382,8 +382,10 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
         @Override
         protected String doInBackground(String... params) {
             Bitmap bitmap = Common.getBitmapFromURL(profilePicture);
-            bitmap = Common.getResizedBitmap(bitmap, 500, 500);
-            socialPic = Common.persistImage(bitmap, "" + System.currentTimeMillis(), SiginActivity.this);
+            if (bitmap != null) {
+                bitmap = Common.getResizedBitmap(bitmap, 500, 500);
+                socialPic = Common.persistImage(bitmap, "" + System.currentTimeMillis(), SiginActivity.this);
+            }
 
             return null;
         }

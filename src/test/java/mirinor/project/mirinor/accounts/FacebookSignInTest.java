@@ -76,6 +76,16 @@ public class FacebookSignInTest extends AccountsTest {
         nextScreen(HomeActivity.class);
     }
 
+    @Test
+    public void aPictureThatCantBeFetchedLeavesTheSignInWithoutOne() throws Exception {
+        SiginActivity signin = (SiginActivity) launch();
+        facebook(signin, "{\"id\":\"1018\",\"first_name\":\"Mira\",\"last_name\":\"Lund\",\"email\":\"mira@example.com\","
+                + "\"picture\":{\"data\":{\"is_silhouette\":false,\"url\":\"https://127.0.0.1:1/p.jpg\"}}}");
+        next(WebViewActivity.class);
+        String me = call("get-profile");
+        assertTrue(me, me.contains("\"first_name\":\"Mira\""));
+    }
+
     /** Taps the Facebook button, then answers as the SDK would: logged in, and the Graph "me" reply. */
     @SuppressWarnings("unchecked")
     private void facebook(SiginActivity signin, String me) throws Exception {

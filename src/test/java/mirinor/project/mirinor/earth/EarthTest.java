@@ -123,13 +123,21 @@ public class EarthTest extends AppTest {
                     "plan_type", "COMPLIMENTARY", "transaction_id", "COMPLIMENTARY", "latitude", "1", "longitude", "1");
         }
         post("Travels with me", "59.91", "10.75", "Oslo");
-        deviceAt(59.91, 10.75);
 
         PowerUpActivity powerUp = openPowerUp(home, "Travels with me");
         powerUp.findViewById(R.id.btn_move).performClick();
+        while (shadowOf(app()).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(app()).getNextStartedActivity(); // the permission requests, answered below
+        }
         MovingPlacingScreen moving = next(MovingPlacingScreen.class);
         RecyclerView plans = moving.findViewById(R.id.rv_moving_list);
         waitFor("moving plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+        // first run: the location starts once the permissions are granted
+        deviceAt(59.91, 10.75);
+        String[] asked = shadowOf(moving).getLastRequestedPermission().requestedPermissions;
+        moving.onRequestPermissionsResult(102, asked, new int[asked.length]);
+        powerUp.onRequestPermissionsResult(102, asked, new int[asked.length]);
+        assertEquals(59.91, (double) ReflectionHelpers.getField(powerUp, "currentLatitude"), 0);
         plans.measure(0, 0);
         plans.layout(0, 0, 720, 1000);
         assertTrue(screenText(plans).contains("Moving for 2 weeks"));
