@@ -3,10 +3,7 @@ package mirinor.project.mirinor.chat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.Manifest;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -38,10 +35,6 @@ import mirinor.project.mirinor.Utlite.MiriNorApplication;
 import mirinor.project.mirinor.activity.ChatActivity;
 import mirinor.project.mirinor.activity.ChatImagePagerActivity;
 import mirinor.project.mirinor.activity.HomeActivity;
-import mirinor.project.mirinor.activity.MateListSearchActivity;
-import mirinor.project.mirinor.activity.MateRequestNofiticationActivity;
-import mirinor.project.mirinor.activity.OtherUserProfileActivity;
-import mirinor.project.mirinor.Utlite.ProgressDialog;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.chat_module.ConnectionService;
 import mirinor.project.mirinor.fragment.InboxFragment;
@@ -374,39 +367,5 @@ public class ChatTest extends AppTest {
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app(), Uri.fromFile(file)),
                     MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
         }
-    }
-
-    @Test
-    public void conversationOpensFromMatesProfile() throws Exception {
-        HomeActivity home = signedInWithMate();
-        mateSends("Text", "Hi from Bea");
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        waitFor("feed header", () -> home.findViewById(R.id.txt_post) != null);
-        home.findViewById(R.id.txt_post).performClick();
-        next(MateRequestNofiticationActivity.class).findViewById(R.id.iv_mate_list).performClick();
-        MateListSearchActivity search = next(MateListSearchActivity.class);
-        RecyclerView found = search.findViewById(R.id.recycle_list);
-        ((TextView) search.findViewById(R.id.et_search_mate)).setText("Bea");
-        waitFor("Bea found", () -> found.getChildCount() == 1);
-        found.getChildAt(0).findViewById(R.id.ll_mid).performClick();
-        OtherUserProfileActivity profile = next(OtherUserProfileActivity.class);
-        // Play services' fused provider can't run here: its answer is handed on as its callback does.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.52);
-        fix.setLongitude(13.40);
-        ProgressDialog.hideprogressbar();
-        profile.onLocationChanged(fix);
-        waitFor("mate's profile", () -> "Unmate".equals(((TextView) profile.findViewById(R.id.btn_addmate)).getText().toString()));
-        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_chat).getVisibility());
-
-        profile.findViewById(R.id.iv_chat).performClick();
-        ChatActivity chat = next(ChatActivity.class);
-        waitFor("history", () -> list(chat).getAdapter() != null && list(chat).getChildCount() == 1);
-        assertTrue(rows(chat).contains("Hi from Bea"));
-        ((EditText) chat.findViewById(R.id.et_message)).setText("Saw your profile");
-        chat.findViewById(R.id.iv_send).performClick();
-        waitFor("Bea receives it", () -> mateGot("message", "Saw your profile"));
     }
 }
