@@ -428,6 +428,8 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
          *  hashtags code
          */
         setupHashTag();
+        // Loads the FFmpeg binary up front, so picked or captured videos can be scaled.
+        loadFfmpeg(null);
 
         // The bundle's "type" decides the mode: "mate_code" only records a code to post under,
         // "edit" loads an existing post, and "new_post_with_media" arrives with files already

@@ -1,13 +1,19 @@
 package mirinor.project.mirinor.posts;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +21,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.NewPostActivity;
 
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -125,5 +142,87 @@ public class NewPostTest extends AppTest {
         click(post.findViewById(R.id.btn_post));
         assertEquals("Please select a image/video or audio file or enter post description.", toast());
         assertTrue(!post.isFinishing());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private void postAndCheck(NewPostActivity post, HomeActivity home, String type, String text) throws Exception {
+        ((TextView) post.findViewById(R.id.text_desc)).setText(text);
+        click(post.findViewById(R.id.btn_post));
+        waitFor("post saved", post::isFinishing);
+        String reply = call("my-posts", "page", "1");
+        assertTrue(reply, reply.contains("\"" + type + "\"") && reply.contains(text));
+        waitFor("feed row", () -> screenText(feed(home)).contains(text));
+    }
+
+    @Test
+    public void recordedAudioWithPreviewPosts() throws Exception {
+        HomeActivity home = signedIn("Asha", "asha@example.com");
+        NewPostActivity post = openNewPost(home);
+        gps(true);
+        click(post.findViewById(R.id.iv_audio));
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        click(recorder.findViewById(R.id.tv_record));
+        // Robolectric's MediaRecorder writes nothing: the test writes what the device's recorder would.
+        String path = (String) field(post, "fileName");
+        Files.write(new File(path).toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', '3', 'g', 'p', '4'});
+        click(recorder.findViewById(R.id.tv_record));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        TextView play = recorder.findViewById(R.id.tv_play);
+        play.performClick();
+        assertEquals("PAUSE", play.getText().toString());
+        click(recorder.findViewById(R.id.tv_save));
+        assertTrue(!recorder.isShowing());
+        postAndCheck(post, home, "Audio", "My voice");
+    }
+
+    /** The gallery's video as the media provider gives it: its size. */
+    public static class Videos extends ContentProvider {
+        static long size;
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[] {size});
+            return rows;
+        }
+        public String getType(Uri uri) { return "video/mp4"; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void galleryVideoScaledByFfmpegPosts() throws Exception {
+        HomeActivity home = signedIn("Asha", "asha@example.com");
+        NewPostActivity post = openNewPost(home);
+        gps(true);
+        File clip = new File(app().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        Videos.size = clip.length();
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        Uri picked = Uri.parse("content://media/external/video/media/7");
+        shadowOf(app().getContentResolver()).registerInputStream(picked, new FileInputStream(clip));
+        click(post.findViewById(R.id.iv_media));
+        choose(1);
+        choose(1);
+        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
+        // FFmpeg's binary can't run here: its background run is held back and the test answers as FFmpeg would.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowPausedAsyncTask.reset();
+        assertEquals(1, held.size());
+        Object task = field(field(post, "ffmpeg"), "ffmpegExecuteAsyncTask");
+        String[] command = (String[]) field(task, "cmd");
+        Files.write(new File(command[command.length - 1]).toPath(), Files.readAllBytes(clip.toPath()));
+        ExecuteBinaryResponseHandler ffmpeg = (ExecuteBinaryResponseHandler) field(task, "ffmpegExecuteResponseHandler");
+        ffmpeg.onSuccess("");
+        ffmpeg.onFinish();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.main_media_frame).getVisibility());
+        postAndCheck(post, home, "Video", "Sea video");
     }
 }

@@ -63,6 +63,11 @@ public class PostActionsTest extends AppTest {
         ((TextView) signin.findViewById(R.id.et_emailaddress)).setText(email);
         ((TextView) signin.findViewById(R.id.et_password)).setText(PASSWORD);
         click(signin.findViewById(R.id.tv_signin));
+        // The earlier home screen asks for permissions at times, depending on timing: such requests name no screen.
+        Intent started;
+        while ((started = shadowOf(app()).peekNextStartedActivity()) != null && started.getComponent() == null) {
+            shadowOf(app()).getNextStartedActivity();
+        }
         next(HomeActivity.class);
     }
 

@@ -84,6 +84,9 @@ public class PostDetailTest extends AppTest {
         assertEquals("0", text(detail, R.id.tv_like_count));
         click(detail.findViewById(R.id.ll_like));
         assertEquals("1", text(detail, R.id.tv_like_count));
+        // The like's reply refreshes open liker lists; a list opened before it would load twice.
+        waitFor("like saved", () -> shadowOf(app()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "mate_list_refresh".equals(sent.getAction())));
         click(detail.findViewById(R.id.tv_like_count));
         RiseListActivity likers = next(RiseListActivity.class);
         waitFor("likers", () -> text(likers, R.id.tv_like_listdata).endsWith("likes this post"));
