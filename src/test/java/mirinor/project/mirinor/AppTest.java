@@ -1,5 +1,6 @@
 package mirinor.project.mirinor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -83,6 +84,14 @@ public abstract class AppTest {
     @After
     public void letClicksThrough() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user allows every runtime permission the app asks for (CameraUtility.Utilit's set). */
+    protected void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     protected Application app() {

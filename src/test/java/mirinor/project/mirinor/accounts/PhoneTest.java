@@ -1,6 +1,5 @@
 package mirinor.project.mirinor.accounts;
 
-import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -49,10 +48,7 @@ public class PhoneTest extends AccountsTest {
         assertTrue(Common.getPreferences(app(), "userData").contains("\"phone\":\"98765432\""));
 
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         terms.findViewById(R.id.btn_next).performClick();
         SynchronizationScreen sync = next(SynchronizationScreen.class);
         sync.findViewById(R.id.btn_sync).performClick();

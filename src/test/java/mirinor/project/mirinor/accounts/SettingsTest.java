@@ -1,6 +1,5 @@
 package mirinor.project.mirinor.accounts;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -96,10 +95,7 @@ public class SettingsTest extends AccountsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please describe your problem.", toast());
 
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         contact.findViewById(R.id.include1).findViewById(R.id.img_plus1).performClick();
         shadowOf(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(1);
         Intent chooser = shadowOf(contact).getNextStartedActivityForResult().intent;

@@ -1,6 +1,5 @@
 package mirinor.project.mirinor.posts;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,10 +46,7 @@ public class PostActionsTest extends AppTest {
     }
 
     private PostDetailActivity openFromLink(String id) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app().getString(R.string.post_link) + id));
         Robolectric.buildActivity(SplashActivity.class, link).setup();
         PostDetailActivity detail = next(PostDetailActivity.class);

@@ -1,6 +1,5 @@
 package mirinor.project.mirinor.posts;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,10 +53,7 @@ public class PostDetailTest extends AppTest {
     }
 
     private PostDetailActivity openFromLink(String id) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app().getString(R.string.post_link) + id));
         Robolectric.buildActivity(SplashActivity.class, link).setup();
         PostDetailActivity detail = next(PostDetailActivity.class);

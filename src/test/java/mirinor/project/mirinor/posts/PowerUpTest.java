@@ -1,6 +1,5 @@
 package mirinor.project.mirinor.posts;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Address;
@@ -74,10 +73,7 @@ public class PowerUpTest extends AppTest {
 
     @Test
     public void complimentaryMovingAndPlacing() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         HomeActivity home = signedIn("Asha", "asha@example.com");

@@ -1,6 +1,5 @@
 package mirinor.project.mirinor.profiles;
 
-import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -47,9 +46,7 @@ public class ContactsTest extends AppTest {
         call("varify-phone-number", "phone", "5551234", "country_code", "+91", "otp", otp);
         HomeActivity home = signedIn("Asha", "asha@example.com");
         Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         home.findViewById(R.id.tab_contacts).performClick();
         waitFor("contacts list", () -> home.findViewById(R.id.rv_contact_list) != null
                 && ((RecyclerView) home.findViewById(R.id.rv_contact_list)).getAdapter() != null);

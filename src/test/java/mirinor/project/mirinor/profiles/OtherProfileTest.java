@@ -1,6 +1,5 @@
 package mirinor.project.mirinor.profiles;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
@@ -95,9 +94,7 @@ public class OtherProfileTest extends AppTest {
 
     /** Finds Bina through the user search, as the mate request screen leads there, and opens her profile. */
     private OtherUserProfileActivity openBinaFromSearch(HomeActivity home) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         waitFor("feed header", () -> home.findViewById(R.id.txt_post) != null);
         home.findViewById(R.id.txt_post).performClick();
         next(MateRequestNofiticationActivity.class).findViewById(R.id.iv_mate_list).performClick();

@@ -1,6 +1,5 @@
 package mirinor.project.mirinor.profiles;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,7 +34,7 @@ public class PictureTest extends AppTest {
     @Test
     public void pictureFromGalleryUploadedShownStoredAndRemoved() throws Exception {
         HomeActivity home = signedIn("Asha", "asha@example.com");
-        grantAll();
+        grantPermissions();
         waitFor("feed header", () -> home.findViewById(R.id.iv_profile_pic) != null);
         home.findViewById(R.id.iv_profile_pic).performClick();
         UserProfileActivity profile = next(UserProfileActivity.class);
@@ -89,9 +88,4 @@ public class PictureTest extends AppTest {
         return file;
     }
 
-    private void grantAll() {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
 }
