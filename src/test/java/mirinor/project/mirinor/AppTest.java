@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -177,6 +178,26 @@ public abstract class AppTest {
         ((TextView) signin.findViewById(R.id.et_password)).setText(PASSWORD);
         signin.findViewById(R.id.tv_signin).performClick();
         return next(HomeActivity.class);
+    }
+
+    /** Clicks as a user would; ButterKnife's listeners take the next click once the looper has run. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first list inside a view (dialogs' choice lists). */
+    protected static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     protected static String toast() {

@@ -2,9 +2,6 @@ package mirinor.project.mirinor.accounts;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,19 +12,6 @@ import mirinor.project.mirinor.AppTest;
  * Base of the accounts tests: the camera/gallery choice list and a picture in the "gallery".
  */
 abstract class AccountsTest extends AppTest {
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
 
     static File picture(Activity activity) throws Exception {
         File file = new File(activity.getCacheDir(), "gallery.png");

@@ -10,7 +10,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.TextView;
 
 import mirinor.project.mirinor.R;
-import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.MobileNumberActivity;
 import mirinor.project.mirinor.activity.OtpActivity;
 import mirinor.project.mirinor.activity.SiginActivity;

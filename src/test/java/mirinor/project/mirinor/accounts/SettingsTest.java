@@ -1,7 +1,6 @@
 package mirinor.project.mirinor.accounts;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.AboutUsScreen;

@@ -8,7 +8,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -264,7 +263,7 @@ public class ChatTest extends AppTest {
         chat.findViewById(R.id.iv_attachment).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
-        ListView choices = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         choices.performItemClick(null, 0, 0);
 
         File picture = new File(app().getFilesDir(), "beach.png");
@@ -282,21 +281,6 @@ public class ChatTest extends AppTest {
         waitFor("picture sent", () -> list(chat).getAdapter().getItemCount() == 2 && list(chat).getChildCount() == 2);
         assertEquals(View.VISIBLE, list(chat).getChildAt(1).findViewById(R.id.rl_image).getVisibility());
         waitFor("Bea receives it", () -> mateGot("message_type", "Image"));
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = listIn(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -337,7 +321,7 @@ public class ChatTest extends AppTest {
         chat.findViewById(R.id.iv_attachment).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
-        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
         // The device's picker answers with a document Uri whose size and bytes its provider serves.
         File video = new File(app().getFilesDir(), "clip.mp4");
         writeMedia(video, 0);

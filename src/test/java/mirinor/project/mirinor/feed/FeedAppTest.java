@@ -3,7 +3,6 @@ package mirinor.project.mirinor.feed;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,11 +32,6 @@ abstract class FeedAppTest extends AppTest {
         here.setLatitude(52.52);
         here.setLongitude(13.40);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-    }
-
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs a user up and in through the API; returns the user's token (the app's own token is left unset). */

@@ -12,11 +12,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,13 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** New posts from the home feed's "what do you want to say" field. */
 public class NewPostTest extends AppTest {
 
-    /** Clicks as a user would; ButterKnife's listeners take the next click once the looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-
     private RecyclerView feed(HomeActivity home) {
         return home.findViewById(R.id.list);
     }
@@ -82,23 +73,8 @@ public class NewPostTest extends AppTest {
         waitFor("feed row", () -> screenText(feed(home)).contains("Hello #world from Robolectric"));
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void choose(int item) {
-        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         list.performItemClick(list.getChildAt(item), item, item);
     }
 

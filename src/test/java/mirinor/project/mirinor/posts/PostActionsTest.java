@@ -3,23 +3,17 @@ package mirinor.project.mirinor.posts;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.NewPostActivity;
 import mirinor.project.mirinor.activity.PostDetailActivity;
 import mirinor.project.mirinor.activity.SiginActivity;
-import mirinor.project.mirinor.activity.SplashActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,29 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Editing an own post, and sharing, copying, reporting and hiding a post from its detail screen. */
-public class PostActionsTest extends AppTest {
-
-    /** Clicks as a user would; ButterKnife's listeners take the next click once the looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-
-    private String post(String text) throws Exception {
-        String reply = call("post-a-feed", "content_type", "Text", "feed_type", "Earth,Mate", "description", text,
-                "latitude", "59.9", "longitude", "10.7");
-        return new JSONObject(reply).getJSONObject("data").get("id").toString();
-    }
-
-    private PostDetailActivity openFromLink(String id) throws Exception {
-        grantPermissions();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app().getString(R.string.post_link) + id));
-        Robolectric.buildActivity(SplashActivity.class, link).setup();
-        PostDetailActivity detail = next(PostDetailActivity.class);
-        waitFor("post detail", () -> ((TextView) detail.findViewById(R.id.tv_description)).getText().length() > 0);
-        return detail;
-    }
+public class PostActionsTest extends PostsAppTest {
 
     private void signInAs(String email) throws Exception {
         SiginActivity signin = Robolectric.buildActivity(SiginActivity.class).setup().get();

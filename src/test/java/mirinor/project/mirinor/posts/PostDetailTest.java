@@ -6,17 +6,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.CommentReplyListActivity;
 import mirinor.project.mirinor.activity.CommentsListActivity;
@@ -24,11 +21,8 @@ import mirinor.project.mirinor.activity.FullImageActivity;
 import mirinor.project.mirinor.activity.PostDetailActivity;
 import mirinor.project.mirinor.activity.RiseListActivity;
 import mirinor.project.mirinor.activity.RiseOnCommentListActivity;
-import mirinor.project.mirinor.activity.SplashActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,29 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A post's detail screen opened from a copied link: likes, likers, comments and replies. */
-public class PostDetailTest extends AppTest {
-
-    /** Clicks as a user would; ButterKnife's listeners take the next click once the looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-
-    private String post(String text) throws Exception {
-        String reply = call("post-a-feed", "content_type", "Text", "feed_type", "Earth,Mate", "description", text,
-                "latitude", "0", "longitude", "0");
-        return new JSONObject(reply).getJSONObject("data").get("id").toString();
-    }
-
-    private PostDetailActivity openFromLink(String id) throws Exception {
-        grantPermissions();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app().getString(R.string.post_link) + id));
-        Robolectric.buildActivity(SplashActivity.class, link).setup();
-        PostDetailActivity detail = next(PostDetailActivity.class);
-        waitFor("post detail", () -> ((TextView) detail.findViewById(R.id.tv_description)).getText().length() > 0);
-        return detail;
-    }
+public class PostDetailTest extends PostsAppTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -143,7 +115,7 @@ public class PostDetailTest extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(comments.findViewById(R.id.iv_camera));
-        ListView choices = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         choices.performItemClick(null, 1, 1);
         Intent gallery = shadowOf(comments).getNextStartedActivityForResult().intent;
         shadowOf(comments).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -158,18 +130,4 @@ public class PostDetailTest extends AppTest {
         assertTrue(full.isFinishing());
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -6,7 +6,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,13 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The power-up status screen of an own post, its complimentary Moving power-up and the Placing flow. */
 @Config(shadows = PowerUpTest.HarbourGeocoder.class)
 public class PowerUpTest extends AppTest {
-
-    /** Clicks as a user would; ButterKnife's listeners take the next click once the looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
 
     /** The device's geocoder: every place is on Harbour Street. */
     @Implements(Geocoder.class)

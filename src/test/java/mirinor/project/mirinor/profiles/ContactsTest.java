@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Contacts tab: the phone's contacts matched to users, the rest offered an invite, and the search. */
 public class ContactsTest extends AppTest {

@@ -10,7 +10,6 @@ import mirinor.project.mirinor.activity.HomeActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Mate code tab: owned codes, suggestions by digits, and a purchase that Play leaves unpaid. */
 public class MateCodeTest extends AppTest {

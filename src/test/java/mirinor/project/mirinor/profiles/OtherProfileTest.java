@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Another user's profile with its paged posts, the mate actions on it, and that user's mate list. */
 public class OtherProfileTest extends AppTest {
