@@ -18,7 +18,6 @@ import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.UpdateProfileActivity;
-import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.fragment.MyPostFragment;
 import mirinor.project.mirinor.fragment.NewMateCodeFragment;
 
@@ -35,7 +34,6 @@ public class EditProfileTest extends AppTest {
 
     @Test
     public void boughtCodeThenProfileSetUpWithItsRules() throws Exception {
-        SingleTonClass.getInstance().setMyPost(null); // the app's cache of own posts outlives a test here
         HomeActivity home = signedIn("Asha", "asha@example.com");
         home.findViewById(R.id.tab_mate_code).performClick();
         waitFor("owned codes", () -> home.findViewById(R.id.rv_my_mate_code_list) != null
@@ -46,6 +44,10 @@ public class EditProfileTest extends AppTest {
         waitFor("suggestions", () -> suggestions.getAdapter() != null && suggestions.getChildCount() > 0);
         suggestions.getChildAt(0).findViewById(R.id.ll_mate_code).performClick();
         home.findViewById(R.id.btn_next).performClick();
+        // Billing answers unpaid here: the server hears nothing of the purchase.
+        String before = call("get-profile");
+        Thread.sleep(1500);
+        assertEquals(before, call("get-profile"));
         NewMateCodeFragment codes = (NewMateCodeFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         BillingProcessor bp = ReflectionHelpers.getField(codes, "bp");
         BillingProcessor.IBillingHandler play = ReflectionHelpers.getField(bp, "eventHandler");
