@@ -90,7 +90,10 @@ public class ChatTest extends AppTest {
         assertEquals("Mate request accepted", new JSONObject(call("accept-ignore-mate-request", "status", "confirm",
                 "other_user_id", "" + mateId)).getString("message"));
 
-        mate = IO.socket(app().getString(R.string.socket_url) + "?user_id=" + mateId);
+        // Straight to a websocket: no transport upgrade for a message to race with.
+        IO.Options websocket = new IO.Options();
+        websocket.transports = new String[] {"websocket"};
+        mate = IO.socket(app().getString(R.string.socket_url) + "?user_id=" + mateId, websocket);
         for (String event : new String[] {"chat_receive_response", "chat_thread_msg_read_more"}) {
             mate.on(event, args -> {
                 synchronized (mateGot) {
