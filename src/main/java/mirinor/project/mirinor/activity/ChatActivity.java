@@ -258,6 +258,8 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
             } else if (action.equalsIgnoreCase("com.risenet.chat_receive_response")) {
                 String data = intent.getStringExtra("data");
                 SingleChatModel chatModel = new Gson().fromJson(data, SingleChatModel.class);
+                // Only messages from this conversation's user are shown and marked read here.
+                if (!chatModel.getData().getUserId().toString().equalsIgnoreCase(other_user_id)) return;
 
                 if (chatModelList != null) {
                     if (checkChatMsgExist(chatModel)) return;
@@ -1324,6 +1326,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
 
         final File converVideo = new File(Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_PICTURES) + "/RiseNet/videos" + System.currentTimeMillis() + ".mp4");
+        converVideo.getParentFile().mkdirs();
         converVideo.createNewFile();
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(selectFile.getAbsolutePath());

@@ -89,9 +89,15 @@ public class CommentReplyListActivity$$ViewBinder<T extends CommentReplyListActi
         target.onClick(clickedView);
       }
     });
-    // ivCross is bound here but gets no listener, so tapping it does not reach onClick.
     target.ivPreview = finder.castView(finder.findRequiredView(source, R.id.iv_preview, "field 'ivPreview'"), R.id.iv_preview, "field 'ivPreview'");
-    target.ivCross = finder.castView(finder.findRequiredView(source, R.id.iv_cross, "field 'ivCross'"), R.id.iv_cross, "field 'ivCross'");
+    view = finder.findRequiredView(source, R.id.iv_cross, "field 'ivCross' and method 'onClick'");
+    target.ivCross = finder.castView(view, R.id.iv_cross, "field 'ivCross'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
     target.rlPreview = finder.castView(finder.findRequiredView(source, R.id.rl_preview, "field 'rlPreview'"), R.id.rl_preview, "field 'rlPreview'");
   }
 

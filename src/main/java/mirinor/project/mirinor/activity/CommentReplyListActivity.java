@@ -287,7 +287,7 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
      * matches the logged-in user's id as text, ignoring case, the user's own profile opens in
      * HomeActivity; otherwise OtherUserProfileActivity opens for that author.
      */
-    @OnClick({R.id.iv_back_btn, R.id.iv_camera, R.id.profile_image, R.id.tv_user_name, R.id.tv_view_more, R.id.txt_post})
+    @OnClick({R.id.iv_back_btn, R.id.iv_camera, R.id.profile_image, R.id.tv_user_name, R.id.tv_view_more, R.id.txt_post, R.id.iv_cross})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back_btn:
@@ -329,6 +329,10 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
                 // -1 sends the picked image to the footer preview instead of a reply row.
                 image_pos = -1;
                 checkImagePermission(-1, null);
+                break;
+            case R.id.iv_cross:
+                selectFile = null;
+                rlPreview.setVisibility(View.GONE);
                 break;
             case R.id.txt_post:
                 // With an existing image attached, an empty text is allowed; without one, text

@@ -579,9 +579,9 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
                 if (tvViewMore != null) {
                     // The null check is on tvViewMore, but the text is written to tvCommentCount.
                     if (commentsList.getTotal_records() > 1) {
-                        tvCommentCount.setText(commentsList.getLastOne() + " and " + (commentsList.getTotal_records()-1) + " others");
+                        tvCommentCount.setText(commentsList.getTotal_records() + " total comments");
                     } else {
-                        tvCommentCount.setText(commentsList.getLastOne());
+                        tvCommentCount.setText(commentsList.getTotal_records() + " total comment");
                     }
                 }
             }

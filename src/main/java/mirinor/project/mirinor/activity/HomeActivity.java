@@ -1,9 +1,12 @@
 package mirinor.project.mirinor.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import mirinor.project.mirinor.fragment.InboxFragment;
 import mirinor.project.mirinor.fragment.MyPostFragment;
 import mirinor.project.mirinor.fragment.NewMateCodeFragment;
 import mirinor.project.mirinor.fragment.NewsFeedFragment;
+import mirinor.project.mirinor.location.LocationMonitoringService;
 
 /**
  * Main screen: hosts the feed, Earth map, inbox, contacts, mate code and profile fragments in
@@ -36,6 +40,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         route(getIntent());
         startService(new Intent(this, ConnectionService.class));
         Utility.scheduleJob(this);
+        startLocationMonitoring();
+    }
+
+    /** Background location updates ("new_lat_long") run once location permission is granted. */
+    private void startLocationMonitoring() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, LocationMonitoringService.class));
+        }
     }
 
     @Override
@@ -108,6 +121,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        startLocationMonitoring();
         if ((requestCode & 0xffff0000) == 0) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1709,13 +1709,11 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                     setUiForImageCropping(outputUri);
                 }
             } else if (this.requestCode == VIDEO_MEDIA_PICKER_GALLERY) {
-                file_type = "Video";
                 MiriNorApplication.setCamera(false);
                 Log.i("onActivityResult: ", "requestCodeVIDEO_MEDIA_PICKER_GALLERY");
-                // The gallery video is size-checked and square-scaled; SELECT_TYPE is set
-                // afterwards because those steps finish asynchronously.
+                // The gallery video is size-checked and square-scaled; the post type becomes
+                // Video only once the size check accepts it.
                 videoPickGallery(data);
-                SELECT_TYPE = "Video";
             } else if (this.requestCode == IMAGE_CAPTURE) {
                 file_type = "Image";
                 MiriNorApplication.setCamera(true);
@@ -1726,9 +1724,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
             } else if (this.requestCode == VIDEO_CAPTURE) {
                 MiriNorApplication.setCamera(false);
                 Log.i("onActivityResult: ", "requestCodeVIDEO_CAPTURE");
-                file_type = "Video";
                 videoPickCamera();
-                SELECT_TYPE = "Video";
                 // After a successful capture, EasyWayLocation is also started, so the post can
                 // carry a position.
                 if (resultCode == Activity.RESULT_OK) {
@@ -1941,6 +1937,8 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
             // Both size bands show the spinner and run the same scale command; executeScaleCommand
             // then sets selectFile to its output.
             if (mb < 25) {
+                file_type = "Video";
+                SELECT_TYPE = "Video";
                 if (mb > 10) {
                     progressdialog = new Dialog(this);
                     progressdialog.requestWindowFeature(1);
@@ -1981,6 +1979,8 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
 
             long fileSizeInMB = (long) (fileSize / 1024) / 1024;
             if (fileSizeInMB < 50) {
+                file_type = "Video";
+                SELECT_TYPE = "Video";
                 // Files over 10 MB get the spinner. Smaller ones get a horizontal progress dialog
                 // that is not shown, and execFFmpegBinary's onStart replaces it with the spinner
                 // anyway.

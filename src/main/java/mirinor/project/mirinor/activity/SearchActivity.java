@@ -113,6 +113,7 @@ public class SearchActivity extends Activity implements ResponseDelegate, NewsFe
      * onFailure under tag 119, so the tag here and in those switches must stay equal.
      */
     public void serverRequestForGetHomeFeedPost(boolean isProgress, int page) {
+        this.page = page;
         requestedServiceDataModel = new RequestedServiceDataModel(this, this);
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(119);

@@ -23,6 +23,8 @@ import mirinor.project.mirinor.apirequest.BaseRequestData;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
 import mirinor.project.mirinor.apirequest.ResponseDelegate;
+import mirinor.project.mirinor.chat_module.ConnectionService;
+import mirinor.project.mirinor.Utlite.MiriNorApplication;
 import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.location.LocationMonitoringService;
 import mirinor.project.mirinor.modal.UserData;
@@ -139,6 +141,14 @@ public class SettingScreenActivity extends AppCompatActivity implements Response
                 Common.SetPreferences(this, "newsfeeddata", "0");
                 SingleTonClass.getInstance().clearAllData();
                 stopService(new Intent(this, LocationMonitoringService.class));
+                // The chat connection carries this user's id: it ends here, and the next user gets
+                // a new one.
+                stopService(new Intent(this, ConnectionService.class));
+                MiriNorApplication application = (MiriNorApplication) getApplication();
+                if (application.mSocket != null) {
+                    application.mSocket.disconnect();
+                    application.mSocket = null;
+                }
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();

@@ -236,14 +236,12 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
                     holder.ivLikeUnlike.setImageResource(R.mipmap.like);
                     data.get(adapterPosition).setIsLiked(false);
                     data.get(adapterPosition).setTotalLikes(data.get(adapterPosition).getTotalLikes() - 1);
-                    // The count is read through the bind-time position, which matches
-                    // adapterPosition only if no rows have moved since the bind.
-                    holder.tvLikeCount.setText(data.get(pos).getTotalLikes() + "");
+                    holder.tvLikeCount.setText(data.get(adapterPosition).getTotalLikes() + "");
                     serverRequestForLikeUnlikeOnComment("0", holder, adapterPosition);
                 } else {
                     holder.ivLikeUnlike.setImageResource(R.mipmap.hand_icon);
                     data.get(adapterPosition).setTotalLikes(data.get(adapterPosition).getTotalLikes() + 1);
-                    holder.tvLikeCount.setText(data.get(pos).getTotalLikes() + "");
+                    holder.tvLikeCount.setText(data.get(adapterPosition).getTotalLikes() + "");
                     data.get(adapterPosition).setIsLiked(true);
                     serverRequestForLikeUnlikeOnComment("1", holder, adapterPosition);
                 }
@@ -558,10 +556,11 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
 
         switch (baseRequestData.getTag()) {
             case 132:
-                // This broadcast intent is built but never sent in the code shown.
+                // Tells the replies and comments screens to lower the comment's reply count.
                 Intent intent = new Intent("delete_comment_replies");
                 intent.putExtra("comment_id", comment_id + "");
                 intent.putExtra("comment_pos", comment_pos);
+                activity.sendBroadcast(intent);
                 Common.showToast(activity, message);
                 // The row is removed locally at the shared pos, and the whole list is redrawn.
                 data.remove(pos);

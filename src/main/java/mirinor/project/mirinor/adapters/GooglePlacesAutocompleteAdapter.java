@@ -27,6 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import mirinor.project.mirinor.R;
+
 public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implements Filterable {
 
     /**
@@ -34,13 +36,14 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
      * failed request, which getCount reports as zero items.
      */
     private ArrayList<String> resultList;
-    private final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+    private final String PLACES_API_BASE;
     private final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private final String OUT_JSON = "/json";
     private String API_KEY = "YOUR_PLACES_API_KEY";
 
     public GooglePlacesAutocompleteAdapter(Context context, int textViewResourceId) {
         super(context, textViewResourceId);
+        PLACES_API_BASE = context.getString(R.string.places_api_url);
     }
 
     @Override

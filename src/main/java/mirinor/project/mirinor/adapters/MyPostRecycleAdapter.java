@@ -1105,7 +1105,9 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
     }
 
     public void stopToro() {
-        toroHolder.pause();
+        if (toroHolder != null) {
+            toroHolder.pause();
+        }
     }
 
     public MyPost.DataBeanX.DataBean getItem(int position) {

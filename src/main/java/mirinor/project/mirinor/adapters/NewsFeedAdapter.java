@@ -1577,9 +1577,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
 
     @Override
     public void onFailure(String jsonString, String message, BaseRequestData baseRequestData) {
-        // Every failure shows the server message. A failed hide also closes the screen.
+        // Every failure shows the server message. A failed hide also closes the screen, unless
+        // the host is HomeActivity.
         Common.showToast(activity, message);
-        if (baseRequestData.getTag() == 126) {
+        if (baseRequestData.getTag() == 126 && !(activity instanceof HomeActivity)) {
             activity.finish();
         }
     }
@@ -1599,7 +1600,9 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
      * Pauses only the holder that was bound last.
      */
     public void stopToro() {
-        toroHolder.pause();
+        if (toroHolder != null) {
+            toroHolder.pause();
+        }
     }
 
     public void pauseMediaPlayer() {

@@ -430,7 +430,7 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
                     // page_no is raised before the request goes out, so scroll events that fire
                     // while it is running ask for the next page instead of the same one again, and
                     // they stop once last_page is reached.
-                    if (myPost.getData().getLast_page() > page_no) {
+                    if (myPost != null && myPost.getData().getLast_page() > page_no) {
                         page_no++;
                         serverRequestForMyPost(true);
                     }

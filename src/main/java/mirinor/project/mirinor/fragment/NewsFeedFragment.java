@@ -567,6 +567,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
      * empty on the plain feed.
      */
     public void serverRequestForGetHomeFeedPost(boolean isProgress, int pageCount) {
+        page = pageCount;
         requestedServiceDataModel = new RequestedServiceDataModel(getActivity(), this);
 
         final BaseRequestData baseRequestData = new BaseRequestData();
@@ -647,6 +648,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
                 rlNewToolBar.setVisibility(View.GONE);
                 llSearchSelector.setVisibility(View.GONE);
                 userRecyclerView.setVisibility(View.GONE);
+                tag_recyclerView.setVisibility(View.GONE);
                 ll_parent.setVisibility(View.VISIBLE);
                 page = 1;
                 etSearch.setText("");

@@ -19,15 +19,20 @@ import mirinor.project.mirinor.activity.NotificationsSettingActivity;
 import mirinor.project.mirinor.activity.SettingScreenActivity;
 import mirinor.project.mirinor.activity.SiginActivity;
 import mirinor.project.mirinor.activity.WebViewActivity;
+import mirinor.project.mirinor.Utlite.MiriNorApplication;
 import mirinor.project.mirinor.apirequest.Common;
+import org.json.JSONObject;
 
 import org.junit.Test;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,12 +114,19 @@ public class SettingsTest extends AccountsTest {
     @Test
     public void logOutReturnsToSignIn() throws Exception {
         SettingScreenActivity settings = settings();
+        MiriNorApplication application = (MiriNorApplication) app();
+        assertNotNull(application.getSocket(app()));
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(SiginActivity.class);
         assertEquals("Logout successfully", toast());
         assertEquals("", Common.getPreferences(app(), "token"));
         assertEquals("", Common.getPreferences(app(), "userData"));
+        // the chat connection was the first user's: the next user's carries the next user's id
+        assertNull(application.mSocket);
+        signedIn("Bea", "bea@example.com");
+        String bea = "" + new JSONObject(Common.getPreferences(app(), "userData")).getJSONObject("data").getInt("id");
+        assertTrue(ReflectionHelpers.getField(application.getSocket(app()).io(), "uri").toString().contains("?user_id=" + bea + "&"));
     }
 
     private SettingScreenActivity settings() throws Exception {

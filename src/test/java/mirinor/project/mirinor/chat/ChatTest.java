@@ -312,6 +312,8 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_music).performClick();
         Dialog recorder = ShadowDialog.getLatestDialog();
+        assertEquals("RECORD PLAY", ((TextView) recorder.findViewById(R.id.tv_record)).getText() + " "
+                + ((TextView) recorder.findViewById(R.id.tv_play)).getText());
         recorder.findViewById(R.id.tv_record).performClick();
         assertEquals("STOP", ((TextView) recorder.findViewById(R.id.tv_record)).getText().toString());
         // Robolectric's MediaRecorder writes nothing: write what the device's recorder would have written.

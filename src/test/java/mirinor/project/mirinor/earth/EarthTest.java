@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
@@ -72,14 +73,21 @@ public class EarthTest extends AppTest {
         Thread.sleep(1000); // created_at has whole seconds
         post("Second by the lake", "59.91", "10.75", "Oslo");
         post("Up the tower", "40.71", "-74.00", "New York");
+        for (int i = 1; i <= 10; i++) {
+            post("Roman day " + i, "41.90", "12.49", "Rome");
+        }
         home.findViewById(R.id.tab_earth).performClick();
         waitFor("earth tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EarthFragment);
         FakeMap map = new FakeMap();
         ((EarthFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).onMapReady(map.map);
-        waitFor("a cluster and a marker", () -> map.markers.size() == 2);
-        assertEquals(3, SingleTonClass.getInstance().getEarthList().size());
+        waitFor("two clusters and a marker", () -> map.markers.size() == 3);
+        assertEquals(13, SingleTonClass.getInstance().getEarthList().size());
+        AutoCompleteTextView place = home.findViewById(R.id.et_search_place);
+        place.setText("os");
+        waitFor("place suggestions", () -> place.getAdapter().getCount() == 1);
+        assertEquals("Oslo", place.getAdapter().getItem(0));
 
-        map.tap(map.marker(null));
+        map.tap(map.markers.keySet().toArray()[map.positions().indexOf("59.91,10.75")]);
         EarthListActivity list = next(EarthListActivity.class);
         String text = screenText(list.getWindow().getDecorView());
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -103,8 +111,8 @@ public class EarthTest extends AppTest {
         waitFor("earth tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EarthFragment);
         FakeMap map = new FakeMap();
         ((EarthFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).onMapReady(map.map);
-        waitFor("marker", () -> map.markers.size() == 1);
-        map.tap(map.marker("Oslo"));
+        waitFor("a marker per powered-up place", () -> map.markers.size() == 2 && map.markers.containsValue("Paris"));
+        map.tap(map.marker("Bergen"));
         EarthListActivity list = next(EarthListActivity.class);
         list.findViewById(R.id.iv_post_type).performClick();
 

@@ -74,5 +74,6 @@ public class FeedSearchTest extends FeedAppTest {
         click(screen.findViewById(R.id.iv_back));
         waitFor("feed again", () -> rows(screen, R.id.list) == 3);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_tool_bar).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tag_recyclerView).getVisibility());
     }
 }

@@ -67,10 +67,16 @@ public class NewPostTest extends AppTest {
         HomeActivity home = signedIn("Asha", "asha@example.com");
         NewPostActivity post = openNewPost(home);
         gps(true);
-        ((TextView) post.findViewById(R.id.text_desc)).setText("Hello #world from Robolectric");
-        click(post.findViewById(R.id.btn_post));
-        waitFor("post saved", post::isFinishing);
-        waitFor("feed row", () -> screenText(feed(home)).contains("Hello #world from Robolectric"));
+        // a gallery video that is too large is refused: the post stays a text post
+        Videos.size = 30 << 20;
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        click(post.findViewById(R.id.iv_media));
+        choose(1);
+        choose(1);
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        ShadowDialog.getLatestDialog().dismiss();
+        postAndCheck(post, home, "Text", "Hello #world from Robolectric");
     }
 
     private static void choose(int item) {

@@ -93,12 +93,35 @@ public class PostDetailTest extends PostsAppTest {
         RecyclerView replyList = replies.findViewById(R.id.rv_like_list);
         waitFor("reply", () -> replyList.getAdapter() != null && replyList.getAdapter().getItemCount() == 1);
         assertEquals("Thanks", ((TextView) row(replyList, 0).findViewById(R.id.tv_comment)).getText().toString());
+        ((TextView) replies.findViewById(R.id.et_comments)).setText("Welcome");
+        click(replies.findViewById(R.id.txt_post));
+        waitFor("second reply", () -> replyList.getAdapter().getItemCount() == 2);
+        click(row(replyList, 1).findViewById(R.id.iv_like_unlike));
+        assertEquals("1", ((TextView) row(replyList, 1).findViewById(R.id.tv_like_count)).getText().toString());
+        row(replyList, 1).findViewById(R.id.ll_header).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("reply deleted", () -> replyList.getAdapter().getItemCount() == 1);
+        waitFor("reply count", () -> "1".equals(((TextView) row(list, 0).findViewById(R.id.tv_comment_count)).getText().toString()));
+        // a picture picked for a reply, then taken off
+        click(replies.findViewById(R.id.iv_camera));
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        File picture = new File(app().getCacheDir(), "cat.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(replies).receiveResult(shadowOf(replies).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(View.VISIBLE, replies.findViewById(R.id.rl_preview).getVisibility());
+        click(replies.findViewById(R.id.iv_cross));
+        assertEquals(View.GONE, replies.findViewById(R.id.rl_preview).getVisibility());
 
         waitFor("comment count", () -> text(detail, R.id.tv_comment_count).equals("1"));
         row(list, 0).findViewById(R.id.rl_main).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("comment deleted", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals("0 total comment", text(comments, R.id.tv_comment_count));
         waitFor("detail count", () -> text(detail, R.id.tv_comment_count).equals("0"));
     }
 

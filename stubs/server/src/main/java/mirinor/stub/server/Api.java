@@ -1070,6 +1070,10 @@ class Api {
         return reply;
     }
 
+    /**
+     * Posts for the map: a powered-up post once at each of its power-ups' places, any other at its
+     * own place; all of them unless a page is asked for.
+     */
     private Map<String, Object> earthPosts() {
         List<Post> list = new ArrayList<Post>();
         for (Post p : s.posts.values()) {
@@ -1078,7 +1082,54 @@ class Api {
                 list.add(p);
             }
         }
-        return postPage(list);
+        Collections.reverse(list);
+        List<Object> rows = new ArrayList<Object>();
+        for (Post p : list) {
+            if (activePowerUps(p).isEmpty()) {
+                rows.add(postJson(p));
+            }
+            for (PowerUp pu : activePowerUps(p)) {
+                Map<String, Object> row = postJson(p);
+                row.put("latitude", pu.latitude);
+                row.put("longitude", pu.longitude);
+                row.put("location", pu.location);
+                rows.add(row);
+            }
+        }
+        Map<String, Object> reply = ok(rows.isEmpty() ? "No posts found" : "Posts");
+        reply.put("data", r.get("page").isEmpty() ? map("data", rows, "last_page", 1, "total", rows.size())
+                : page(rows, r.getInt("page", 1)));
+        return reply;
+    }
+
+    /**
+     * The places autocomplete answer: the place names known here (posts' and power-ups' places,
+     * users' places, the countries) that hold the input, ignoring case.
+     */
+    Map<String, Object> placePredictions(String input) {
+        List<String> names = new ArrayList<String>();
+        for (Post p : s.posts.values()) {
+            names.add(p.location);
+            for (PowerUp pu : p.powerUps) {
+                names.add(pu.location);
+            }
+        }
+        for (User u : s.users.values()) {
+            names.addAll(Arrays.asList(u.location, u.city, u.country));
+        }
+        for (String[] c : StubServer.COUNTRIES) {
+            names.add(c[1]);
+        }
+        List<Object> predictions = new ArrayList<Object>();
+        List<String> seen = new ArrayList<String>();
+        String wanted = input.trim().toLowerCase();
+        for (String name : names) {
+            if (name != null && !wanted.isEmpty() && name.toLowerCase().contains(wanted) && !seen.contains(name)) {
+                seen.add(name);
+                predictions.add(map("description", name));
+            }
+        }
+        return map("predictions", predictions, "status", predictions.isEmpty() ? "ZERO_RESULTS" : "OK");
     }
 
     private Map<String, Object> likePost() {

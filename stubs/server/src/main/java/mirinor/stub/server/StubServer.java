@@ -1,7 +1,8 @@
 /*
  * Stand-in for MiriNor's own backend server, which can't be had here. It serves the HTTP API the
- * app calls (POST /api/{apiType}), the socket.io chat, the uploaded media, and the two outside
- * look-ups the app makes (public IP echo and IP-to-country), all in memory on 127.0.0.1 only.
+ * app calls (POST /api/{apiType}), the socket.io chat, the uploaded media, and the outside
+ * look-ups the app makes (public IP echo, IP-to-country, places autocomplete), all in memory on
+ * 127.0.0.1 only.
  */
 package mirinor.stub.server;
 
@@ -272,6 +273,14 @@ public class StubServer {
                     Map<String, Object> reply;
                     synchronized (api) {
                         reply = api.handle(uri.substring(5), req);
+                    }
+                    return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", GSON.toJson(reply));
+                }
+                if (uri.equals("/maps/api/place/autocomplete/json")) {
+                    List<String> input = session.getParameters().get("input");
+                    Map<String, Object> reply;
+                    synchronized (api) {
+                        reply = api.placePredictions(input == null ? "" : input.get(0));
                     }
                     return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", GSON.toJson(reply));
                 }
