@@ -16,12 +16,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import io.socket.client.IO;
 import io.socket.client.Manager;
 import io.socket.client.Socket;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -211,6 +212,21 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void anotherUsersMessageStaysOutOfAConversationWithNoMessages() throws Exception {
+        signedInWithMate();
+        signUp("Cy", "cy@example.com");
+        int cy = new JSONObject(call("signin", "email", "cy@example.com", "password", PASSWORD,
+                "device_type", "ANDROID", "device_token", "c")).getJSONObject("data").getInt("id");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app(), ChatActivity.class)
+                .putExtra("other_user_id", "" + cy).putExtra("other_user_name", "Cy Tester")).setup().get();
+        waitFor("empty conversation", () -> list(chat).getAdapter() != null);
+        mateSends("Text", "Hi Asha");
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list(chat).getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyMessageIsRefused() throws Exception {
         HomeActivity home = signedInWithMate();
         mateSends("Text", "Hi");
@@ -327,21 +343,29 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
         findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
-        // The device's picker answers with a document Uri whose size and bytes its provider serves.
+        // A 20 MB video, as the picker's provider gives its size, is compressed by FFmpeg first.
         File video = new File(app().getFilesDir(), "clip.mp4");
-        writeMedia(video, 0);
-        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/video%3A7");
+        writeMedia(video, 5000);
+        for (int key : new int[] {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT}) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getAbsolutePath()), key, "480");
+        }
+        Uri picked = Uri.fromFile(video);
         shadowOf(app().getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override public boolean moveToFirst() { return true; }
             @Override public int getColumnIndex(String column) { return 0; }
-            @Override public long getLong(int column) { return video.length(); }
+            @Override public long getLong(int column) { return 20 << 20; }
             @Override public void close() { }
         });
-        shadowOf(app().getContentResolver()).registerInputStream(picked, new FileInputStream(video));
         ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+        // FFmpeg's binary can't run here: its background run is held back and the test answers as FFmpeg would.
+        ShadowPausedAsyncTask.overrideExecutor(runnable -> { });
         shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        File copy = ReflectionHelpers.getField(chat, "selectFile");
-        writeMedia(copy, 5000);
+        ShadowPausedAsyncTask.reset();
+        Object task = ReflectionHelpers.getField(ReflectionHelpers.getField(chat, "ffmpeg"), "ffmpegExecuteAsyncTask");
+        String[] command = ReflectionHelpers.getField(task, "cmd");
+        writeMedia(new File(command[command.length - 1]), 5000);
+        ((ExecuteBinaryResponseHandler) ReflectionHelpers.getField(task, "ffmpegExecuteResponseHandler")).onSuccess("");
         waitFor("Bea receives the video", () -> mateGot("message_type", "Video"));
         waitFor("video shown", () -> list(chat).getAdapter().getItemCount() == 3);
     }
