@@ -1325,7 +1325,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                         builder.setCancelable(true);
                         finalEasyDialog1.dismiss();
                         // Hiding removes the row at pos when the reply arrives. If the hide
-                        // request fails, the activity is finished.
+                        // request fails, a host other than HomeActivity is finished.
                         serverRequestForHidePost(pos, "1");
 
                     }
