@@ -1,12 +1,9 @@
 package mirinor.project.mirinor.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -43,12 +40,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         startLocationMonitoring();
     }
 
-    /** Background location updates ("new_lat_long") run once location permission is granted. */
+    /** Background location updates ("new_lat_long"); the service stops itself without location permission. */
     private void startLocationMonitoring() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            startService(new Intent(this, LocationMonitoringService.class));
-        }
+        startService(new Intent(this, LocationMonitoringService.class));
     }
 
     @Override

@@ -141,14 +141,10 @@ public class SettingScreenActivity extends AppCompatActivity implements Response
                 Common.SetPreferences(this, "newsfeeddata", "0");
                 SingleTonClass.getInstance().clearAllData();
                 stopService(new Intent(this, LocationMonitoringService.class));
-                // The chat connection carries this user's id: it ends here, and the next user gets
-                // a new one.
+                // The chat connection carries this user's id: the service disconnects it as it
+                // stops, and the next user gets a new one.
                 stopService(new Intent(this, ConnectionService.class));
-                MiriNorApplication application = (MiriNorApplication) getApplication();
-                if (application.mSocket != null) {
-                    application.mSocket.disconnect();
-                    application.mSocket = null;
-                }
+                ((MiriNorApplication) getApplication()).mSocket = null;
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();

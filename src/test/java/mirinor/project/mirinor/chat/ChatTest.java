@@ -157,6 +157,13 @@ public class ChatTest extends AppTest {
         return chat.findViewById(R.id.recyclerView);
     }
 
+    /** The conversation's rows once what the server sent has had time to arrive. */
+    private static int settledRows(ChatActivity chat) throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(chat).getAdapter().getItemCount();
+    }
+
     private static String rows(ChatActivity chat) {
         return screenText(list(chat));
     }
@@ -221,9 +228,7 @@ public class ChatTest extends AppTest {
                 .putExtra("other_user_id", "" + cy).putExtra("other_user_name", "Cy Tester")).setup().get();
         waitFor("empty conversation", () -> list(chat).getAdapter() != null);
         mateSends("Text", "Hi Asha");
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, list(chat).getAdapter().getItemCount());
+        assertEquals(0, settledRows(chat));
     }
 
     @Test
@@ -234,9 +239,7 @@ public class ChatTest extends AppTest {
         ((EditText) chat.findViewById(R.id.et_message)).setText("   ");
         chat.findViewById(R.id.iv_send).performClick();
         assertEquals(chat.getString(R.string.enter_msg_or_media), toast());
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, list(chat).getAdapter().getItemCount());
+        assertEquals(1, settledRows(chat));
     }
 
     @Test
@@ -256,9 +259,7 @@ public class ChatTest extends AppTest {
         waitFor("blocked", () -> !message.isEnabled());
         assertEquals("You can't message", message.getHint().toString());
         mateSends("Text", "Still there?");
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, list(chat).getAdapter().getItemCount());
+        assertEquals(1, settledRows(chat));
 
         chat.findViewById(R.id.iv_more).performClick();
         block = ShadowDialog.getLatestDialog().findViewById(R.id.tv_block_unblock);

@@ -16,8 +16,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -1085,10 +1087,11 @@ class Api {
         Collections.reverse(list);
         List<Object> rows = new ArrayList<Object>();
         for (Post p : list) {
-            if (activePowerUps(p).isEmpty()) {
+            List<PowerUp> powerUps = activePowerUps(p);
+            if (powerUps.isEmpty()) {
                 rows.add(postJson(p));
             }
-            for (PowerUp pu : activePowerUps(p)) {
+            for (PowerUp pu : powerUps) {
                 Map<String, Object> row = postJson(p);
                 row.put("latitude", pu.latitude);
                 row.put("longitude", pu.longitude);
@@ -1107,7 +1110,7 @@ class Api {
      * users' places, the countries) that hold the input, ignoring case.
      */
     Map<String, Object> placePredictions(String input) {
-        List<String> names = new ArrayList<String>();
+        Set<String> names = new LinkedHashSet<String>();
         for (Post p : s.posts.values()) {
             names.add(p.location);
             for (PowerUp pu : p.powerUps) {
@@ -1121,11 +1124,9 @@ class Api {
             names.add(c[1]);
         }
         List<Object> predictions = new ArrayList<Object>();
-        List<String> seen = new ArrayList<String>();
         String wanted = input.trim().toLowerCase();
         for (String name : names) {
-            if (name != null && !wanted.isEmpty() && name.toLowerCase().contains(wanted) && !seen.contains(name)) {
-                seen.add(name);
+            if (name != null && !wanted.isEmpty() && name.toLowerCase().contains(wanted)) {
                 predictions.add(map("description", name));
             }
         }
