@@ -47,7 +47,8 @@ public class HomeFeedTest extends FeedAppTest {
         waitFor("first page", () -> rows(screen, R.id.list) == 10);
         // the session's location service: a new position reaches the feed
         Intent started = shadowOf(app()).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(LocationMonitoringService.class.getName())) {
+        while (started.getComponent() == null
+                || !started.getComponent().getClassName().equals(LocationMonitoringService.class.getName())) {
             started = shadowOf(app()).getNextStartedService();
         }
         Robolectric.buildService(LocationMonitoringService.class, started).create().startCommand(0, 1);
