@@ -24,6 +24,7 @@ import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.SiginActivity;
 import mirinor.project.mirinor.activity.SplashActivity;
 import mirinor.project.mirinor.apirequest.BaseRequestData;
+import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
 import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.comman.SingleTonClass;
@@ -163,6 +164,17 @@ public abstract class AppTest {
         model.executeWithoutProgressbar();
         waitFor(apiType, () -> reply[0] != null);
         return reply[0];
+    }
+
+    /** Sends one request as the user with the token, then restores the app's own token. */
+    protected String callAs(String token, String apiType, String... keysAndValues) throws Exception {
+        String own = Common.getPreferences(app(), "token");
+        Common.SetPreferences(app(), "token", token);
+        try {
+            return call(apiType, keysAndValues);
+        } finally {
+            Common.SetPreferences(app(), "token", own);
+        }
     }
 
     protected void signUp(String firstName, String email) throws Exception {

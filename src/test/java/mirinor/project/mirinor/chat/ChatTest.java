@@ -80,14 +80,11 @@ public class ChatTest extends AppTest {
     private HomeActivity signedInWithMate() throws Exception {
         HomeActivity home = signedIn("Asha", "asha@example.com");
         myId = new JSONObject(Common.getPreferences(app(), "userData")).getJSONObject("data").getInt("id");
-        String myToken = Common.getPreferences(app(), "token");
         signUp("Bea", "bea@example.com");
         JSONObject bea = new JSONObject(call("signin", "email", "bea@example.com", "password", PASSWORD,
                 "device_type", "ANDROID", "device_token", "b"));
         mateId = bea.getJSONObject("data").getInt("id");
-        Common.SetPreferences(app(), "token", bea.getString("token"));
-        call("send-mate-request", "other_user_id", "" + myId, "status", "");
-        Common.SetPreferences(app(), "token", myToken);
+        callAs(bea.getString("token"), "send-mate-request", "other_user_id", "" + myId, "status", "");
         assertEquals("Mate request accepted", new JSONObject(call("accept-ignore-mate-request", "status", "confirm",
                 "other_user_id", "" + mateId)).getString("message"));
 

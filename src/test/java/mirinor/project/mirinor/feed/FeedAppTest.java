@@ -47,17 +47,6 @@ abstract class FeedAppTest extends AppTest {
         return new JSONObject(reply).getJSONObject("data").getInt("id");
     }
 
-    /** Sends one request as the user with the token, then restores the app's own token. */
-    protected String callAs(String token, String apiType, String... keysAndValues) throws Exception {
-        String own = Common.getPreferences(app(), "token");
-        Common.SetPreferences(app(), "token", token);
-        try {
-            return call(apiType, keysAndValues);
-        } finally {
-            Common.SetPreferences(app(), "token", own);
-        }
-    }
-
     /** Posts as the user with the token, with a file in the part "upload", as NewPostActivity sends a media post. */
     protected String postMediaAs(String token, String type, File upload, String description) throws Exception {
         String own = Common.getPreferences(app(), "token");

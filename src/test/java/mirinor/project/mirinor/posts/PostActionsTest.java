@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -95,16 +94,8 @@ public class PostActionsTest extends PostsAppTest {
     public void deleteOwnPostFromProfile() throws Exception {
         HomeActivity home = signedIn("Asha", "asha@example.com");
         String id = post("Short-lived");
-        click(home.findViewById(R.id.tab_profile));
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor("own posts", () -> {
-            list[0] = home.findViewById(R.id.list);
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
-        });
-        list[0].measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list[0].layout(0, 0, 720, 4000);
-        click(list[0].getChildAt(0).findViewById(R.id.img_dropdown));
+        RecyclerView list = ownPosts(home);
+        click(list.getChildAt(0).findViewById(R.id.img_dropdown));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
         confirm();
         waitFor("deleted", () -> "Post deleted successfully".equals(toast()));

@@ -15,7 +15,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.PlacingPostMapActivity;
@@ -32,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The power-up status screen of an own post, its complimentary Moving power-up and the Placing flow. */
 @Config(shadows = PowerUpTest.HarbourGeocoder.class)
-public class PowerUpTest extends AppTest {
+public class PowerUpTest extends PostsAppTest {
 
     /** The device's geocoder: every place is on Harbour Street. */
     @Implements(Geocoder.class)
@@ -46,18 +45,10 @@ public class PowerUpTest extends AppTest {
     }
 
     private PowerUpActivity openPowerUp(HomeActivity home) throws Exception {
-        click(home.findViewById(R.id.tab_profile));
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor("own posts", () -> {
-            list[0] = home.findViewById(R.id.list);
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
-        });
-        list[0].measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list[0].layout(0, 0, 720, 4000);
+        RecyclerView list = ownPosts(home);
         View button = null;
-        for (int i = 0; button == null && i < list[0].getChildCount(); i++) {
-            button = list[0].getChildAt(i).findViewById(R.id.bt_powerup);
+        for (int i = 0; button == null && i < list.getChildCount(); i++) {
+            button = list.getChildAt(i).findViewById(R.id.bt_powerup);
         }
         click(button);
         return next(PowerUpActivity.class);

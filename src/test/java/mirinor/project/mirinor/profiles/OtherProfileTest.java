@@ -37,7 +37,7 @@ public class OtherProfileTest extends AppTest {
         }
         HomeActivity home = signedIn("Asha", "asha@example.com");
         int asha = new JSONObject(call("get-profile")).getJSONObject("data").getInt("id");
-        asBina(bina, "send-mate-request", "other_user_id", "" + asha, "status", "");
+        callAs(bina, "send-mate-request", "other_user_id", "" + asha, "status", "");
         OtherUserProfileActivity profile = openBinaFromSearch(home);
 
         // Play services' fused provider can't run here: its answer is handed to the screen as its callback
@@ -82,13 +82,13 @@ public class OtherProfileTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("request cancelled", () -> "Add Mate".equals(button.getText().toString()));
 
-        asBina(bina, "send-mate-request", "other_user_id", "" + asha, "status", "");
+        callAs(bina, "send-mate-request", "other_user_id", "" + asha, "status", "");
         ProgressDialog.hideprogressbar();
         profile.onLocationChanged(fix);
         waitFor("asked again", () -> "Confirm".equals(button.getText().toString()));
         profile.findViewById(R.id.btn_ignore).performClick();
         waitFor("ignored", () -> profile.findViewById(R.id.btn_ignore).getVisibility() == View.GONE);
-        assertEquals(-2, new JSONObject(asBina(bina, "get-other-profile", "user_id", "" + asha)).getInt("is_mate"));
+        assertEquals(-2, new JSONObject(callAs(bina, "get-other-profile", "user_id", "" + asha)).getInt("is_mate"));
     }
 
     /** Finds Bina through the user search, as the mate request screen leads there, and opens her profile. */
@@ -103,15 +103,5 @@ public class OtherProfileTest extends AppTest {
         waitFor("Bina found", () -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.ll_mid).performClick();
         return next(OtherUserProfileActivity.class);
-    }
-
-    private String asBina(String token, String apiType, String... keysAndValues) throws Exception {
-        String own = Common.getPreferences(app(), "token");
-        Common.SetPreferences(app(), "token", token);
-        try {
-            return call(apiType, keysAndValues);
-        } finally {
-            Common.SetPreferences(app(), "token", own);
-        }
     }
 }
