@@ -112,7 +112,16 @@ public class MediaPicker {
     public void imagePickCamera(Intent data) {
         try {
             String path = photoFile.getAbsolutePath();
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            int maxSide = Math.max(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 bitmap = BitmapUtils.rotateBitmap(bitmap, 90);
@@ -126,6 +135,8 @@ public class MediaPicker {
             openNewPost("Image", image, image);
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
     }
 
@@ -134,7 +145,12 @@ public class MediaPicker {
     }
 
     public void videoPickGallery(Intent data) {
-        postVideo(new File(FileUtils.getPath(activity, data.getData())));
+        String path = FileUtils.getPath(activity, data.getData());
+        if (path == null) {
+            Toast.makeText(activity, "Video could not be processed, please try another one", Toast.LENGTH_LONG).show();
+            return;
+        }
+        postVideo(new File(path));
     }
 
     /**
@@ -269,6 +285,9 @@ public class MediaPicker {
             }
             if (player == null) {
                 player = MediaPlayer.create(activity, Uri.fromFile(audioFile));
+                if (player == null) {
+                    return;
+                }
                 player.setOnCompletionListener(mp -> play.setText("PLAY"));
             }
             player.start();
