@@ -215,10 +215,10 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
 
                 }
                 if (chatAdapter != null) {
-                    if (chatModelList != null && chatAdapter.getItemCount() == 0 && chatModelList.getTotalRecord() > 0)
+                    if (chatModelList != null && chatAdapter.getItemCount() == 0 && chatModelList.getTotalRecord() != null && chatModelList.getTotalRecord() > 0)
                         Collections.reverse(chatModelList.getData());
 
-                    if (chatModelList != null && chatModelList.getTotalRecord() > 0) {
+                    if (chatModelList != null && (chatModelList.getTotalRecord() == null || chatModelList.getTotalRecord() > 0)) {
                         chatAdapter.setData(chatModelList.getData());
                         if (chatAdapter.getItemCount() > 0 && recyclerView != null && last_id.equalsIgnoreCase("0")) {
                             recyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
@@ -490,6 +490,12 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
         other_user_id = getIntent().getStringExtra("other_user_id");
 
         pickerHelper = PickerHelper.with(this, this);
+        if (savedInstanceState != null && savedInstanceState.getString("photofromCamera") != null) {
+            photofromCamera = new File(savedInstanceState.getString("photofromCamera"));
+        }
+        if (savedInstanceState != null && savedInstanceState.getString("mediaFile") != null) {
+            mediaFile = new File(savedInstanceState.getString("mediaFile"));
+        }
         getUserProfile();
         loadFfmpeg();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -503,6 +509,17 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
 
 
         registerReceiver(chatBroadCastReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photofromCamera != null) {
+            outState.putString("photofromCamera", photofromCamera.getAbsolutePath());
+        }
+        if (mediaFile != null) {
+            outState.putString("mediaFile", mediaFile.getAbsolutePath());
+        }
     }
 
     /**
@@ -593,10 +610,10 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
         final TextView tvBlockUnblock = (TextView) dialog.findViewById(R.id.tv_block_unblock);
         TextView tvDelete = (TextView) dialog.findViewById(R.id.tv_delete_chat);
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        if (is_blocked.equalsIgnoreCase("true")) {
+        if ("true".equalsIgnoreCase(is_blocked)) {
             tvBlockUnblock.setVisibility(View.GONE);
         } else {
-            if (is_blocked_by_me.equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(is_blocked_by_me)) {
                 tvBlockUnblock.setText(getString(R.string.unblock));
             } else {
                 tvBlockUnblock.setText(getString(R.string.block));
@@ -608,7 +625,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (is_blocked_by_me.equalsIgnoreCase("false")) {
+                if (!"true".equalsIgnoreCase(is_blocked_by_me)) {
                     showAlertForBlock("Are you sure you want to block this user?");
                 } else {
                     userBlockUnblockEvent();
@@ -805,7 +822,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                 btn_save.setVisibility(View.VISIBLE);
             } else {
                 if (mPlayer != null) {
-                    mPlayer.pause();
+                    mPlayer.release();
                 }
                 mPlayer = null;
                 is_record = true;
@@ -815,6 +832,12 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                 background.startRippleAnimation();
                 prepareforRecording();
                 startRecording();
+                if (mRecorder == null) {
+                    is_record = false;
+                    background.stopRippleAnimation();
+                    return;
+                }
+                final MediaRecorder startedRecorder = mRecorder;
                 imageViewRecord.setTextColor(getResources().getColor(R.color.black_color));
                 imageViewRecord.setText("STOP");
                 // stop the recording automatically after 60 seconds
@@ -827,6 +850,8 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mRecorder == null || mRecorder != startedRecorder) return;
+                                is_record = false;
                                 imageViewRecord.setTextColor(getResources().getColor(R.color.colorPrimary));
                                 imageViewRecord.setText("RECORD");
                                 background.stopRippleAnimation();
@@ -855,7 +880,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
             SELECT_TYPE = "Audio";
             serverRequestForAddFileToServer(selectFile);
             if (mPlayer != null) {
-                mPlayer.pause();
+                mPlayer.release();
             }
             mPlayer = null;
             finalDialog.dismiss();
@@ -875,6 +900,9 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                 if (mPlayer == null) {
                     try {
                         mPlayer = MediaPlayer.create(activity, Uri.parse(selectFile.getAbsolutePath()));
+                        if (mPlayer == null) {
+                            return;
+                        }
                         mPlayer.start();
                         chronometer.setBase(SystemClock.elapsedRealtime());
                         chronometer.start();
@@ -903,6 +931,10 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (mPlayer != null) {
+                    mPlayer.release();
+                    mPlayer = null;
+                }
                 if (mRecorder != null) {
                     imageViewRecord.setTextColor(getResources().getColor(R.color.colorPrimary));
                     imageViewRecord.setText("RECORD");
@@ -945,9 +977,12 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
         try {
             mRecorder.prepare();
             mRecorder.start();
-        } catch (IOException ex) {
+        } catch (Exception ex) {
 
             ex.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         lastProgress = 0;
         chronometer.setBase(SystemClock.elapsedRealtime());
@@ -976,6 +1011,9 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mRecorder != null) {
+            mRecorder.release();
         }
         mRecorder = null;
         chronometer.stop();
@@ -1127,11 +1165,11 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                 obj.put("size", "");
             } else if (messageType.equalsIgnoreCase("Video")) {
                 mirinor.project.mirinor.Utlite.ProgressDialog.showProgress(this);
-                long size = new File(content).length();
+                long size = selectFile.length();
                 obj.put("duration", "" + duration);
                 obj.put("size", "" + size);
             } else {
-                long size = new File(content).length();
+                long size = selectFile.length();
                 obj.put("duration", "" + duration);
                 obj.put("size", "" + size);
             }
@@ -1183,8 +1221,12 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                 try {
                     if (!SELECT_TYPE.equalsIgnoreCase("Image")) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(this, Uri.fromFile(selectFile));
-                        duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        try {
+                            retriever.setDataSource(this, Uri.fromFile(selectFile));
+                            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        } finally {
+                            retriever.release();
+                        }
                         Log.e("duration_in_capture", "" + duration);
                     }
                     JSONObject jsonObject = new JSONObject(response);
@@ -1231,7 +1273,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (this.requestCode == IMAGE_MEDIA_PICKER_GALLERY) {
+            if (requestCode == IMAGE_MEDIA_PICKER_GALLERY) {
                 Bitmap bitmap = pickerHelper.getBitmap(data, pickerHelper.ACTION_REQUEST_GALLERY);
                 selectFile = pickerHelper.saveBitmapToFile(bitmap, "profile" + System.currentTimeMillis());
                 if (selectFile != null && selectFile.exists()) {
@@ -1239,11 +1281,11 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                     Crop.of(Uri.fromFile(selectFile), Uri.fromFile(selectFile)).asSquare().start(this);
                     selectFile = new File(Uri.fromFile(selectFile).toString());
                 }
-            } else if (this.requestCode == VIDEO_MEDIA_PICKER_GALLERY) {
+            } else if (requestCode == VIDEO_MEDIA_PICKER_GALLERY) {
                 videoPickGallery(data);
-            } else if (this.requestCode == IMAGE_CAPTURE) {
+            } else if (requestCode == IMAGE_CAPTURE) {
                 imagePickCamera(data);
-            } else if (this.requestCode == VIDEO_CAPTURE) {
+            } else if (requestCode == VIDEO_CAPTURE) {
                 videoPickCamera();
             } else if (requestCode == Crop.REQUEST_CROP) {
                 String path = Common.getPath(this, Crop.getOutput(data));
@@ -1282,6 +1324,10 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
         Uri selectedImageUri = data.getData();
         Log.e("selectedImageURI", "" + selectedImageUri);
         String path = Utility.getPath(this, selectedImageUri);
+        if (path == null) {
+            Toast.makeText(this, "Video could not be processed, please try another one", Toast.LENGTH_LONG).show();
+            return;
+        }
         selectFile = new File(path);
         SELECT_TYPE = "Video";
         long Fsize = 0;
@@ -1355,6 +1401,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                 public void onSuccess(String s) {
                     Log.e("onSuccess", "s" + s);
                     ChatActivity.this.defautProgress.dismiss();
+                    ChatActivity.this.selectFile = converVideo;
                     serverRequestForAddFileToServer(converVideo);
                 }
 
@@ -1462,7 +1509,16 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
      */
     private void imagePickCamera(Intent data) {
         try {
-            Bitmap myBitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap myBitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
             System.out.println("image from camera"+photofromCamera.getAbsolutePath());
             ExifInterface ei = null;
             try {
@@ -1481,6 +1537,12 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                     myBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
                     break;
 
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    matrix = new Matrix();
+                    matrix.postRotate(180);
+                    myBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
+                    break;
+
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     matrix = new Matrix();
                     matrix.postRotate(270);
@@ -1493,6 +1555,8 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
             Crop.of(Uri.fromFile(selectFile), Uri.fromFile(selectFile)).asSquare().start(this);
             selectFile = new File(Uri.fromFile(selectFile).toString());
         } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
 
