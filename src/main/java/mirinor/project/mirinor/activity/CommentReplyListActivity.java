@@ -322,6 +322,9 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
                 // Index 0 is the oldest reply loaded so far, because each page is reversed.
                 // commentReplyList stays non-null, so the response is prepended rather than
                 // replacing the list.
+                if (commentReplyList == null) {
+                    break;
+                }
                 last_reply_id = "" + commentReplyList.getData().get(0).getCommentId();
                 serverRequestForGetCommentReplies(true);
                 break;
@@ -337,17 +340,15 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
             case R.id.txt_post:
                 // With an existing image attached, an empty text is allowed; without one, text
                 // that is blank after trimming is rejected with a toast. The field is cleared only
-                // after serverRequestForDoCommentOnPost has already read it.
+                // after the reply has been posted.
                 if (selectFile != null && selectFile.exists()) {
                     serverRequestForDoCommentOnPost();
-                    etComments.setText("");
 
                 } else {
                     if (etComments.getText().toString().trim().length() == 0) {
                         Common.showToast(this, getString(R.string.please_enter_comments));
                     } else {
                         serverRequestForDoCommentOnPost();
-                        etComments.setText("");
                     }
                 }
                 break;
@@ -446,15 +447,25 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
     }
 
     /**
-     * Decodes the whole photo and reads its EXIF orientation, and rotates it only for the 90 and
-     * 270 cases; other orientations are left as decoded. For example, a 4000x3000 bitmap tagged
-     * ROTATE_90 becomes 3000x4000. The result is saved through CameraUtils and turned back into a
-     * file path. Any exception is printed and the preview stays unchanged.
+     * Decodes the photo sampled down to about screen size and reads its EXIF orientation, and
+     * rotates it only for the 90, 180 and 270 cases; other orientations are left as decoded. For
+     * example, a 4000x3000 bitmap tagged ROTATE_90 becomes 3000x4000. The result is saved through
+     * CameraUtils and turned back into a file path. Any exception or out-of-memory error is
+     * printed and the preview stays unchanged.
      */
     private void imagePickCamera() {
         try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
             Bitmap photo = BitmapFactory.decodeFile(photofromCamera
-                    .getAbsolutePath());
+                    .getAbsolutePath(), options);
             System.out.println("image from camera" + photofromCamera.getAbsolutePath());
             ExifInterface ei = null;
             try {
@@ -471,6 +482,11 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
                     Matrix m = new Matrix();
                     m.postRotate(90);
                     photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), m, true);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    Matrix matrix2 = new Matrix();
+                    matrix2.postRotate(180);
+                    photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix2, true);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     Matrix matrix = new Matrix();
@@ -499,6 +515,8 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
     }
@@ -570,6 +588,7 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
                 broadcastIntent.putExtra("comment_id", "" + datum.getCommentId());
                 sendBroadcast(broadcastIntent);
                 selectFile = null;
+                etComments.setText("");
                 // Resetting the paging state forces a full reload with a progress bar, so the new
                 // reply shows up in a freshly built list.
                 last_reply_id = "-1";
@@ -581,6 +600,7 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                     rlPreview.setVisibility(View.GONE);
+                    selectFile = null;
                     if (commentReplyList == null) {
                         // First page: the server's list is reversed, so its first item becomes the
                         // bottom row, and the smooth scroll brings that row into view.
@@ -589,7 +609,9 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
                         commentsRepliesAdapter = new CommentsRepliesAdapter(CommentReplyListActivity.this, commentReplyList.getData(), post_user_id, pos, datum.getCommentId(), datum,this);
                         tvCommentCount.setText("" + commentReplyList.getTotal_records());
                         rvLikeList.setAdapter(commentsRepliesAdapter);
-                        rvLikeList.smoothScrollToPosition(commentsRepliesAdapter.getItemCount() - 1);
+                        if (commentsRepliesAdapter.getItemCount() > 0) {
+                            rvLikeList.smoothScrollToPosition(commentsRepliesAdapter.getItemCount() - 1);
+                        }
                         // "View more" appears only when the server reports more than 10 replies: a
                         // total of 25 shows it, a total of 10 hides it.
                         if (commentReplyList.getTotal_records() > 10) {
@@ -641,7 +663,10 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
 
     @Override
     public void onNoNetwork(String message, BaseRequestData baseRequestData) {
-
+        Common.showToast(this, message);
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
     }
 
     /**
