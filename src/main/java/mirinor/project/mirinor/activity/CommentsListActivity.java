@@ -220,7 +220,6 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
                 // must be non-blank.
                 if(selectFile != null && selectFile.exists()){
                     serverRequestForDoCommentOnPost();
-                    etComments.setText("");
                     return;
                 }
                 if(etComments.getText().toString().trim().length() == 0 )
@@ -228,7 +227,6 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
                     Common.showToast(this , getString(R.string.please_enter_comments));
                 }else {
                     serverRequestForDoCommentOnPost();
-                    etComments.setText("");
                 }
                 break;
             case R.id.iv_camera:
@@ -242,6 +240,9 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
             case R.id.tv_view_more:
                 // The list is held oldest-first after reversal, so index 0 is the oldest comment
                 // loaded. This needs a first page already parsed and non-empty.
+                if(commentsList == null) {
+                    break;
+                }
                 last_comment_id = "" + commentsList.getData().get(0).getCommentId();
                 serverReqeustForGetPostComments(post_id,true);
                 break;
@@ -335,16 +336,25 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
     }
 
     /**
-     * Decodes the captured photo and turns it upright using its EXIF orientation, 90 or 270
+     * Decodes the captured photo and turns it upright using its EXIF orientation, 90, 180 or 270
      * degrees. It then saves it through CameraUtils and sends the file to the adapter row or the
-     * footer preview. Other orientations, including 180 and mirrored ones, are used as decoded.
+     * footer preview. Other orientations, including mirrored ones, are used as decoded.
      */
     private void imagePickCamera() {
         try{
 
 
 
-            Bitmap bitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
             System.out.println("image from camera"+photofromCamera.getAbsolutePath());
             ExifInterface ei = null;
             try {
@@ -366,6 +376,13 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
                     // Rotating by 90 swaps the sides, so a 4000x3000 source gives a 3000x4000
                     // bitmap.
                     rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+
+                    break;
+
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    Matrix matrix2 = new Matrix();
+                    matrix2.postRotate(180);
+                    rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix2, true);
 
                     break;
 
@@ -396,6 +413,10 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
 
         }
         catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        catch(OutOfMemoryError e)
         {
             e.printStackTrace();
         }
@@ -443,6 +464,7 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
                 if(swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                     rlPreview.setVisibility(View.GONE);
+                    selectFile = null;
                     // The first page replaces the whole list. Any later page is treated as older
                     // comments and put in front of the list.
                     if(commentsList == null) {
@@ -458,7 +480,9 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
                         Collections.reverse(commentsList.getData());
                         adapter = new CommentsAdapter(CommentsListActivity.this, commentsList.getData(), post_id, post_user_id, post_pos, this);
                         list.setAdapter(adapter);
-                        list.smoothScrollToPosition(adapter.getItemCount()-1);
+                        if(adapter.getItemCount() > 0) {
+                            list.smoothScrollToPosition(adapter.getItemCount()-1);
+                        }
                         // A first page holding more than 10 records shows "view more". Here that
                         // means the total count is above 10, not that a page boundary was reached.
                         if(commentsList.getTotal_records() > 10) {
@@ -498,6 +522,7 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
                 intent.putExtra("post_id",post_id);
                 sendBroadcast(intent);
                 selectFile = null;
+                etComments.setText("");
                 last_comment_id = "-1";
                 commentsList = null;
                 serverReqeustForGetPostComments(post_id,false);
@@ -519,6 +544,10 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
 
     @Override
     public void onNoNetwork(String msgNotification, BaseRequestData baseRequestData) {
+        Common.showToast(this , msgNotification);
+        if(swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
     }
 
     @Override
