@@ -75,8 +75,8 @@ public class ContactUsScreen extends AppCompatActivity implements ResponseDelega
     final int IMAGE_CAPTURE = 1;
     final int IMAGE_MEDIA_PICKER_GALLERY = 3;
     /**
-     * Remembers which picker was launched; onActivityResult checks this field instead of its own
-     * requestCode argument, so it must be set before every startActivityForResult.
+     * Remembers which picker was launched; onActivityResult checks its own requestCode argument,
+     * which also survives the activity being recreated.
      */
     private int requestCode;
     private Uri mImageUri;
@@ -93,7 +93,18 @@ public class ContactUsScreen extends AppCompatActivity implements ResponseDelega
         // gallery images.
         pickerHelper = PickerHelper.with(this, this);
         files = new ArrayList<>();
+        if (savedInstanceState != null && savedInstanceState.getString("photofromCamera") != null) {
+            photofromCamera = new File(savedInstanceState.getString("photofromCamera"));
+        }
         setDefaultImages();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photofromCamera != null) {
+            outState.putString("photofromCamera", photofromCamera.getAbsolutePath());
+        }
     }
 
     /**
@@ -239,7 +250,16 @@ public class ContactUsScreen extends AppCompatActivity implements ResponseDelega
         try {
             // The camera wrote to photofromCamera, so the image is read from that path rather than
             // from the result intent.
-            Bitmap bitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
             System.out.println("image from camera" + photofromCamera.getAbsolutePath());
             int orientation = 0;
             ExifInterface exif = null;
@@ -248,13 +268,16 @@ public class ContactUsScreen extends AppCompatActivity implements ResponseDelega
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // EXIF orientation 6 needs a 90 degree turn and 8 needs 270; any other value leaves
-            // the bitmap unrotated.
+            // EXIF orientation 6 needs a 90 degree turn, 3 needs 180 and 8 needs 270; any other
+            // value leaves the bitmap unrotated.
             orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             System.out.println("in camera rotate back and ori" + orientation);
             Matrix mat = new Matrix();
             if (orientation == 6) {
                 mat.postRotate(90);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
+            } else if (orientation == 3) {
+                mat.postRotate(180);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
             } else if (orientation == 8) {
                 mat.postRotate(270);
@@ -269,6 +292,8 @@ public class ContactUsScreen extends AppCompatActivity implements ResponseDelega
             Picasso.with(ContactUsScreen.this).load(selectFile).fit().into(imageviewTobeSet);
         } catch (Exception e) {
             e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
     }
 
@@ -279,12 +304,12 @@ public class ContactUsScreen extends AppCompatActivity implements ResponseDelega
         if (resultCode == Activity.RESULT_OK) {
             // Gallery images are decoded and saved to a new "profile" file named with the current
             // time in milliseconds so each pick is unique.
-            if (this.requestCode == IMAGE_MEDIA_PICKER_GALLERY) {
+            if (requestCode == IMAGE_MEDIA_PICKER_GALLERY) {
                 Bitmap selectedImage = pickerHelper.getBitmap(data, pickerHelper.ACTION_REQUEST_GALLERY);
                 selectFile = pickerHelper.saveBitmapToFile(selectedImage, "profile" + System.currentTimeMillis());
                 files.add(selectFile);
                 setViewScrollData();
-            } else if (this.requestCode == IMAGE_CAPTURE) {
+            } else if (requestCode == IMAGE_CAPTURE) {
                 imagePickCamera();
             }
         }
