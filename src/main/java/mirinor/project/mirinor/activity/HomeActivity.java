@@ -34,6 +34,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         for (int tab : TABS) {
             findViewById(tab).setOnClickListener(this);
         }
+        if (savedInstanceState != null) {
+            getIntent().removeExtra("bundle");
+        }
         route(getIntent());
         startService(new Intent(this, ConnectionService.class));
         Utility.scheduleJob(this);
