@@ -48,6 +48,8 @@ public class ImageCropMainActivity extends AppCompatActivity {
                     finish();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    setResult(RESULT_CANCELED);
+                    finish();
                 }
             }
         });
