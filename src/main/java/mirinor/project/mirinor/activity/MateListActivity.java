@@ -68,10 +68,11 @@ public class MateListActivity extends AppCompatActivity implements ResponseDeleg
     private EndlessRecyclerViewScrollListener scrollListener;
     private MateListAdapter mateListAdapter;
     /**
-     * Current page. It only grows in onLoadMore, and onSuccess reads it to choose between
+     * Current page. It only grows in onLoadMore (and steps back if that load fails), and onSuccess reads it to choose between
      * replacing and appending, so it must be set before the request goes out.
      */
     private int page = 1;
+    private BaseRequestData listRequestData;
     /**
      * Whose mates are listed: the "user_id" extra if present, otherwise the logged-in user's id
      * from preferences. It is sent as other_user_id and also passed to the adapter.
@@ -195,6 +196,7 @@ public class MateListActivity extends AppCompatActivity implements ResponseDeleg
         requestedServiceDataModel.putQurry("keyword", "" + etSearch.getText().toString());
 
         baseRequestData.setApiType("my-mate-list");
+        listRequestData = baseRequestData;
 
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
 
@@ -212,6 +214,9 @@ public class MateListActivity extends AppCompatActivity implements ResponseDeleg
         switch (data.getTag()) {
             case 123:
                 //Get the List of my mates
+                if (data != listRequestData) {
+                    break;
+                }
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -274,12 +279,24 @@ public class MateListActivity extends AppCompatActivity implements ResponseDeleg
     @Override
     public void onFailure(String response, String url, BaseRequestData data) {
         Common.showToast(MateListActivity.this, url);
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        if (data == listRequestData && page > 1) {
+            page = page - 1;
+        }
         // Drops the count from the header and shows only the plain title.
         txt_matelist.setText(getString(R.string.mate_list));
     }
 
     @Override
     public void onNoNetwork(String message, BaseRequestData requestData) {
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        if (requestData == listRequestData && page > 1) {
+            page = page - 1;
+        }
 
     }
 
