@@ -106,6 +106,7 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
         public void onReceive(Context context, Intent intent) {
             page = 1;
             myMateList.clear();
+            adapter.notifyDataSetChanged();
             serverRequestForSearching(page);
         }
     };
@@ -187,6 +188,7 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(113);
         baseRequestData.setServiceType(2);
+        baseRequestData.setQuery(etSearchMate.getText().toString());
         requestedServiceDataModel.putQurry(ApiClass.getmApiClass().page, "" + page);
         requestedServiceDataModel.putQurry(ApiClass.getmApiClass().keyword, "" + etSearchMate.getText().toString());
         baseRequestData.setApiType("search-users");
@@ -212,6 +214,8 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
             case 113:
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
+                    if (!etSearchMate.getText().toString().equalsIgnoreCase(baseRequestData.getQuery()))
+                        break;
                     if (etSearchMate.getText().length() >= 3) {
                         mateListModel = new Gson().fromJson(dataResponse, MateListModel.class);
                         if (page == 1)
@@ -226,7 +230,6 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
                 break;
             case 112:
                 Common.showToast(this, message);
-                Common.showToast(this, message);
                 String userData = Common.getPreferences(this, "userData");
                 UserData userDataInfo = new Gson().fromJson(userData, UserData.class);
                 if (baseRequestData.getStatus().equalsIgnoreCase("removed"))
@@ -234,13 +237,14 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
 
                 page = 1;
                 myMateList.clear();
+                adapter.notifyDataSetChanged();
                 serverRequestForSearching(page);
                 break;
             case 117:
                 Common.showToast(this, message);
-                Common.showToast(this, message);
                 page = 1;
                 myMateList.clear();
+                adapter.notifyDataSetChanged();
                 serverRequestForSearching(page);
                 break;
         }
@@ -248,6 +252,8 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
 
     @Override
     public void onFailure(String errorResponse, String message, BaseRequestData baseRequestData) {
+        if (swipeLayout != null)
+            swipeLayout.setRefreshing(false);
         myMateList.clear();
         adapter.notifyDataSetChanged();
         Common.showToast(this, message);
@@ -255,13 +261,15 @@ public class MateListSearchActivity extends AppCompatActivity implements Respons
 
     @Override
     public void onNoNetwork(String message, BaseRequestData baseRequestData) {
-
+        if (swipeLayout != null)
+            swipeLayout.setRefreshing(false);
     }
 
     @Override
     public void onRefresh() {
         page = 1;
         myMateList.clear();
+        adapter.notifyDataSetChanged();
         serverRequestForSearching(page);
     }
 
