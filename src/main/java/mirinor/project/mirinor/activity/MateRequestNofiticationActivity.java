@@ -36,6 +36,7 @@ import com.rilixtech.CountryCodePicker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -400,7 +401,7 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
 
     @Override
     public void onNoNetwork(String serviceError, BaseRequestData baseRequestData) {
-
+        swipeLayout.setRefreshing(false);
     }
 
     /**
@@ -413,10 +414,10 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
                 // Tag 110 reads the counts by JSON key. A missing key or invalid JSON throws,
                 // which skips the rest of the block, and the error is only logged.
                 try {
-                    JSONObject jsonObject = new JSONObject(serviceError);
                     swipeLayout.setRefreshing(false);
                     Common.showToast(this,message);
                     rvNotification.setAdapter(null);
+                    JSONObject jsonObject = new JSONObject(serviceError);
                     Common.SetCountPreferences(MateRequestNofiticationActivity.this,"activity_count",""+jsonObject.getInt("unread_count"));
 
                     if (jsonObject.getInt("mate_notification_count")>0)
@@ -434,10 +435,17 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
                 break;
             // Tag 135 parses the error body with the same NotificationList model as a success.
             case 135:
-                NotificationList obj2= new Gson().fromJson(serviceError,NotificationList.class);
                 swipeLayout.setRefreshing(false);
                 Common.showToast(this,message);
                 rvNotification.setAdapter(null);
+                NotificationList obj2 = null;
+                try {
+                    obj2= new Gson().fromJson(serviceError,NotificationList.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (obj2 == null)
+                    break;
                 Common.SetCountPreferences(MateRequestNofiticationActivity.this,"activity_count",""+obj2.getUnread_count_notifications());
 
                 if (obj2.getMate_notification_count()>0)
@@ -512,7 +520,8 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
 
     /**
      * Fetches the device's public IP as plain text. It shows the progress dialog before starting;
-     * the dialog is hidden only in getIPDetails' callbacks.
+     * the dialog is hidden in getIPDetails' callbacks, or at once if the IP could not be fetched, and
+     * clear-badge is then sent without a look-up.
      */
     public class PublicIP extends AsyncTask<String, String, String> {
 
@@ -532,9 +541,10 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
         protected String doInBackground(String[] params) {
 
             BufferedReader bufferedReader = null;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(getString(R.string.ip_echo_url));
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("User-Agent", "Android-device");
                 // 15000 ms, that is 15 seconds, for both reading and connecting.
                 connection.setReadTimeout(15000);
@@ -555,13 +565,21 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
 
                     while ((inputLine = bufferedReader.readLine()) != null)
                         result.append(inputLine);
-                    connection.disconnect();
                     return result.toString();
                 }
-                connection.disconnect();
                 return "";
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;
@@ -570,7 +588,12 @@ public class MateRequestNofiticationActivity extends AppCompatActivity implement
 
         @Override
         protected void onPostExecute(String s) {
-            getIPDetails(s);
+            if (s == null) {
+                ProgressDialog.hideprogressbar();
+                serverRequestForReadNotification();
+            } else {
+                getIPDetails(s);
+            }
             super.onPostExecute(s);
         }
     }
