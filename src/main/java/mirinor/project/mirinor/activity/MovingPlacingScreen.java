@@ -228,6 +228,9 @@ public class MovingPlacingScreen extends AppCompatActivity implements ResponseDe
         if ((currentLatitude == 0.0d || currentLongitude == 0.0d)) {
             currentLatitude = easyWayLocation.getLatitude();
             currentLongitude = easyWayLocation.getLongitude();
+            if (currentLatitude != 0.0d) {
+                getPostalCode(currentLatitude,currentLongitude);
+            }
         }
     }
 
@@ -318,12 +321,12 @@ public class MovingPlacingScreen extends AppCompatActivity implements ResponseDe
 
     @Override
     public void onFailure(String response, String message, BaseRequestData baseRequestData) {
-
+        Common.showDialogWithoutFinish(this, message);
     }
 
     @Override
     public void onNoNetwork(String response, BaseRequestData baseRequestData) {
-
+        Common.showToast(MovingPlacingScreen.this, response);
     }
 
     @Override
