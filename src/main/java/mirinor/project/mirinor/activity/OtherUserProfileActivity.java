@@ -139,11 +139,13 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
     @Bind(R.id.collapsing_toolbar_appbarlayout)
     public AppBarLayout collapsing_toolbar_appbarlayout;
     private int page_no = 1;
+    private boolean loadingPage = false;
 
 
     private double currentLongitude = 0.0;
     private double currentLatitude = 0.0;
     private LocationRequest mLocationRequest;
+    private LocationCallback mLocationCallback;
     private long UPDATE_INTERVAL = 10000L; /* 10 secs */
     private long FASTEST_INTERVAL = 2000L;
     int user_id;
@@ -241,10 +243,10 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // The callback is never removed, so it keeps firing every interval while the process
-        // lives. Only the first usable fix reaches onLocationChanged, because after that the
+        // The callback is removed in onDestroy, so until then it keeps firing every interval.
+        // Only the first usable fix reaches onLocationChanged, because after that the
         // coordinates are no longer both 0.0.
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, mLocationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         ProgressDialog.hideprogressbar();
@@ -288,6 +290,14 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         startLocationUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -334,10 +344,12 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
                 Log.i("rgg", response);
                 // The posts request needs otherUserDetail, so it can only run after setData has
                 // stored the profile.
+                page_no = 1;
                 serverRequestForGetUserPost(true);
                 break;
             }
             case 115: {
+                loadingPage = false;
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                     Log.e("onSuccess", "onsuccess");
@@ -364,9 +376,9 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
                 }
 
 
-                // Five seconds after any posts response, the list scrolls to the top and the app
-                // bar expands. This runs even when swipeLayout is null.
-                new Handler().postDelayed(new Runnable() {
+                // Five seconds after a first-page posts response, the list scrolls to the top and
+                // the app bar expands. This runs even when swipeLayout is null.
+                if (page_no == 1) new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         list.smoothScrollToPosition(0);
@@ -436,16 +448,27 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
 
     @Override
     public void onNoNetwork(String msg, BaseRequestData baseRequestData) {
-
+        loadingPage = false;
+        if (baseRequestData.getTag() == 115 && page_no > 1) {
+            page_no--;
+        }
     }
 
     /**
-     * Any request failure hides the list, turns off pull-to-refresh and locks the app bar so it
-     * cannot be dragged. Nothing in this class re-enables them afterwards.
+     * A failure of the profile request or of the first page of posts hides the list, turns off
+     * pull-to-refresh and locks the app bar so it cannot be dragged. Other failures only show the
+     * message, and a failed later page also steps page_no back so the next scroll asks for it
+     * again. Nothing in this class re-enables them afterwards.
      */
     @Override
     public void onFailure(String response, String msg, BaseRequestData baseRequestData) {
         Common.showToast(activity, msg);
+        loadingPage = false;
+        if (baseRequestData.getTag() == 115 && page_no > 1) {
+            page_no--;
+            return;
+        }
+        if (baseRequestData.getTag() != 108 && !(baseRequestData.getTag() == 115 && page_no == 1)) return;
         list.setVisibility(View.GONE);
         swipeLayout.setEnabled(false);
 
@@ -830,9 +853,11 @@ public class OtherUserProfileActivity extends AppCompatActivity implements Respo
 
     private void scrol_pagignation() {
         // The next page is asked for once the last loaded post is in view, until last_page.
+        // loadingPage holds back further requests until the reply or a failure arrives.
         list.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (myPost != null && mLayoutManager.getChildCount() + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.getItemCount()
+            if (!loadingPage && myPost != null && mLayoutManager.getChildCount() + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.getItemCount()
                     && myPost.getData().getLast_page() > page_no) {
+                loadingPage = true;
                 page_no++;
                 serverRequestForGetUserPost(false);
             }
