@@ -155,19 +155,20 @@ public class OtpActivity extends AppCompatActivity implements ResponseDelegate {
                         Common.showToast(this, message);
                         Intent intent = new Intent(OtpActivity.this, HomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finishAffinity();
                     } else {
                         Intent intent = new Intent(this, TermsAndConditionScreen.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
 
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Common.showToast(this, "Having some issue, please try again");
                 }
                 break;
             case 101:
@@ -176,6 +177,7 @@ public class OtpActivity extends AppCompatActivity implements ResponseDelegate {
                     otp = jsonObject.getString("otp");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Common.showToast(this, "Having some issue, please try again");
                 }
                 break;
         }
