@@ -173,12 +173,12 @@ public class PlacingPostScreen extends AppCompatActivity implements ResponseDele
 
     @Override
     public void onFailure(String apiName, String message, BaseRequestData baseRequestData) {
-
+        Common.showDialogWithoutFinish(this, message);
     }
 
     @Override
     public void onNoNetwork(String message, BaseRequestData baseRequestData) {
-
+        Common.showToast(PlacingPostScreen.this, message);
     }
 
     private void checkBillingProcessor() {
