@@ -211,12 +211,14 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
     private PostDetail postDetail;
     private RequestOptions requestOptionsPost;
     /**
-     * Used only for audio posts. startPlaying creates a new MediaPlayer on every call without
-     * releasing the one before it.
+     * Used only for audio posts. startPlaying releases the previous MediaPlayer before creating a
+     * new one.
      */
     private MediaPlayer mPlayer;
     private boolean isPlaying = false;
     private boolean isMuted = false;
+    // True only when onPause, not the user, stopped the audio.
+    private boolean isAudioPausedByScreen = false;
     /**
      * Playback position in milliseconds, shared by the seek bar and the audio player. The
      * completion listener resets it to 0 so the next start begins at the top.
@@ -348,6 +350,15 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
         unregisterReceiver(commentOnPostBroadCast);
         unregisterReceiver(deleteCommentBroadCast);
         unregisterReceiver(newRefreshList);
+        mHandler.removeCallbacks(runnable);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**
@@ -530,7 +541,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                 break;
             // The like state is flipped locally right after the request is sent. The request is
             // chosen from the state before the flip: "1" likes, "0" unlikes. The UI does not wait
-            // for the server, and nothing rolls it back if the request fails.
+            // for the server; onFailure rolls it back if the request fails.
             case R.id.ll_like:
                 if (postDetail != null && postDetail.getData() != null && postDetail.getData().size() > 0) {
                     if (!postDetail.getData().get(0).getIsLiked()) {
@@ -855,8 +866,8 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
     }
 
     /**
-     * Polls the audio position every 100 ms to move the seek bar. The loop re-posts itself without
-     * end, even with no player, and nothing shown here removes the callbacks.
+     * Polls the audio position every 100 ms to move the seek bar. Only one poll is pending at a
+     * time, and onDestroy removes it.
      */
     private void seekUpdation() {
         if (mPlayer != null) {
@@ -864,32 +875,61 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
             sbProgress.setProgress(mCurrentPosition);
             lastProgress = mCurrentPosition;
         }
+        mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable, 100);
     }
 
+    private void releaseFailedAudio() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        isPlaying = false;
+        ivPlayPause.setImageResource(R.mipmap.play);
+    }
+
     /**
-     * Streams the audio from the media host. prepare() is synchronous and blocks the UI thread
-     * until the source is ready. When it fails only a log line is written, and the calls that
-     * follow still run on the unprepared player.
+     * Streams the audio from the media host. The source is prepared in the background; seek,
+     * duration and playback are set up once it is ready, and a failure releases the player.
      */
     private void startPlaying() {
+        mHandler.removeCallbacks(runnable);
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        isAudioPausedByScreen = false;
         mPlayer = new MediaPlayer();
         Log.d("instartPlaying", Constant.imageBaseUrl + postDetail.getData().get(0).getMediaPath());
+        mPlayer.setOnErrorListener((mediaPlayer, what, extra) -> {
+            Log.e("LOG_TAG", "playback failed");
+            releaseFailedAudio();
+            return true;
+        });
+        mPlayer.setOnPreparedListener(mediaPlayer -> {
+            sbProgress.setProgress(lastProgress);
+            // Resumes from lastProgress, which is 0 on the first play. The seek bar's max is the
+            // duration in milliseconds, so progress and seekTo use the same unit.
+            mediaPlayer.seekTo(lastProgress);
+            sbProgress.setMax(mediaPlayer.getDuration());
+            seekUpdation();
+            if (is_show) {
+                mediaPlayer.start();
+            } else {
+                isPlaying = false;
+                isAudioPausedByScreen = true;
+                ivPlayPause.setImageResource(R.mipmap.play);
+            }
+        });
         try {
             mPlayer.setDataSource(Constant.imageBaseUrl + postDetail.getData().get(0).getMediaPath());
-            mPlayer.prepare();
-            mPlayer.start();
+            mPlayer.prepareAsync();
         } catch (IOException e) {
             Log.e("LOG_TAG", "prepare() failed");
+            releaseFailedAudio();
+            return;
         }
 
         ivPlayPause.setImageResource(R.mipmap.pouse);
-        sbProgress.setProgress(lastProgress);
-        // Resumes from lastProgress, which is 0 on the first play. The seek bar's max is the
-        // duration in milliseconds, so progress and seekTo use the same unit.
-        mPlayer.seekTo(lastProgress);
-        sbProgress.setMax(mPlayer.getDuration());
-        seekUpdation();
         isPlaying = true;
 
         mPlayer.setOnCompletionListener(mediaPlayer -> {
@@ -1222,8 +1262,8 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
                 mVideoSource = new ExtractorMediaSource(Uri.parse(Constant.imageBaseUrl + dataBean.getMediaPath()), defaultDataSourceFactory, extractorsFactory, null, null);
 
                 // The player is created and prepared here, not in onCreate, because the media URL
-                // is known only after the detail has loaded. A reload for a video post creates
-                // another player without releasing the old one.
+                // is known only after the detail has loaded. A reload for a video post releases
+                // the old player and creates another.
                 initExoPlayer();
                 player.addListener(this);
                 // Carries the mute state over to the new player, so a reload keeps what the user
@@ -1322,10 +1362,9 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
 
                 SpannableString ss = new SpannableString(s);
 
-                // The sharer span is added only when the header begins with the first name. The
-                // header begins with the upper-cased matecode, so this holds only when the two
-                // agree.
-                if (s.startsWith(dataBean.getUserData().getFirstName())) {
+                // The sharer span is added only when the header begins with the upper-cased
+                // matecode, which holds for every header except your own share.
+                if (s.startsWith(dataBean.getMatecode().toUpperCase())) {
                     final int index = s.indexOf(dataBean.getMatecode().toUpperCase());
                     Log.e("index", "" + index);
                     if (index > -1) {
@@ -1474,6 +1513,9 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
     }
 
     private void initExoPlayer() {
+        if (player != null) {
+            player.release();
+        }
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
@@ -1487,7 +1529,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
             mExoPlayerView.getPlayer().seekTo(mResumeWindow, mResumePosition);
         player.prepare(mVideoSource);
 
-        mExoPlayerView.getPlayer().setPlayWhenReady(true);
+        mExoPlayerView.getPlayer().setPlayWhenReady(is_show);
 
         // The second call replaces the first, so FIXED_WIDTH is the mode that takes effect.
         mExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
@@ -1515,14 +1557,13 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
         // While is_show is true the refresh broadcast is ignored. It is cleared again in onPause.
         is_show = true;
         if (player != null) {
-            // Inverts the current flag instead of setting true. Coming back from onPause, which
-            // set it false, this resumes playback.
-            player.setPlayWhenReady(!player.getPlayWhenReady());
+            // Coming back from onPause, which set it false, this resumes playback.
+            player.setPlayWhenReady(true);
         }
 
-        // Resumes audio that onPause stopped. This also runs when the user had paused it
-        // themselves, because both leave isPlaying false.
-        if (mPlayer != null && !isPlaying) {
+        // Resumes audio only when onPause stopped it, not when the user had paused it.
+        if (mPlayer != null && isAudioPausedByScreen) {
+            isAudioPausedByScreen = false;
             mPlayer.start();
             isPlaying = true;
             ivPlayPause.setImageResource(R.mipmap.pouse);
@@ -1545,6 +1586,7 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
             if (mPlayer.isPlaying()) {
                 mPlayer.pause();
                 isPlaying = false;
+                isAudioPausedByScreen = true;
                 ivPlayPause.setImageResource(R.mipmap.play);
             }
         }
@@ -1629,11 +1671,18 @@ public class PostDetailActivity extends AppCompatActivity implements ResponseDel
     }
 
     /**
-     * Failures and missing network are ignored here. Any feedback comes from the request layer.
+     * A failed like request undoes the local toggle. Other failures and missing network are
+     * ignored here. Any feedback comes from the request layer.
      */
     @Override
     public void onFailure(String result, String Message, BaseRequestData baseRequestData) {
-
+        if (baseRequestData.getTag() == 118 && postDetail != null && postDetail.getData() != null && postDetail.getData().size() > 0) {
+            PostDetail.Datum datum = postDetail.getData().get(0);
+            datum.setIsLiked(!datum.getIsLiked());
+            datum.setTotalLikes(datum.getTotalLikes() + (datum.getIsLiked() ? 1 : -1));
+            ivLikeUnlike.setImageResource(datum.getIsLiked() ? R.mipmap.hand_icon : R.mipmap.like);
+            tvLikeCount.setText("" + datum.getTotalLikes());
+        }
     }
 
     @Override
