@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -160,7 +161,13 @@ public class RiseListActivity extends AppCompatActivity implements ResponseDeleg
 
     @Override
     public void onNoNetwork(String message, BaseRequestData baseRequestData) {
-
+        if (swipeLayout!=null){
+            swipeLayout.setRefreshing(false);
+        }
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @OnClick(R.id.iv_back_btn)
@@ -228,7 +235,13 @@ public class RiseListActivity extends AppCompatActivity implements ResponseDeleg
 
     @Override
     public void onFailure(String response, String message, BaseRequestData baseRequestData) {
-
+        if (swipeLayout!=null){
+            swipeLayout.setRefreshing(false);
+        }
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
