@@ -185,7 +185,14 @@ public class RiseOnCommentListActivity extends AppCompatActivity implements Resp
 
     @Override
     public void onNoNetwork(String message, BaseRequestData baseRequestData) {
-
+        if (baseRequestData.getTag() == 131) {
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     @OnClick(R.id.iv_back_btn)
@@ -254,7 +261,14 @@ public class RiseOnCommentListActivity extends AppCompatActivity implements Resp
 
     @Override
     public void onFailure(String response, String message, BaseRequestData baseRequestData) {
-
+        if (baseRequestData.getTag() == 131) {
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
 
