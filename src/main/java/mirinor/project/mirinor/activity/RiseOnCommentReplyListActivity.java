@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -291,14 +292,24 @@ public class RiseOnCommentReplyListActivity extends AppCompatActivity implements
     }
 
     /**
-     * Failures and lost network are ignored, so the swipe spinner is not stopped on these paths.
+     * Failures and lost network stop the swipe spinner and show the message.
      */
     @Override
     public void onFailure(String responseData, String message, BaseRequestData baseRequestData) {
+        if (swipeLayout != null)
+            swipeLayout.setRefreshing(false);
+        if (page > 1)
+            page--;
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onNoNetwork(String message, BaseRequestData baseRequestData) {
+        if (swipeLayout != null)
+            swipeLayout.setRefreshing(false);
+        if (page > 1)
+            page--;
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
