@@ -27,6 +27,9 @@ import im.ene.toro.widget.Container;
 
 import org.json.JSONException;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.adapters.NewsFeedAdapter;
 import mirinor.project.mirinor.apirequest.BaseRequestData;
@@ -75,6 +78,9 @@ public class SearchActivity extends Activity implements ResponseDelegate, NewsFe
     private LinearLayoutManager mLayoutManager;
     NewsFeedAdapter adapter;
     public int page = 1;
+    private boolean isFeedPageLoading = false;
+    /** Requests sent for the hashtag currently shown; cleared when a new hashtag is searched. */
+    private final Set<BaseRequestData> currentSearchRequests = new HashSet<>();
 
     private EasyWayLocation easyWayLocation;
     /**
@@ -135,6 +141,7 @@ public class SearchActivity extends Activity implements ResponseDelegate, NewsFe
         baseRequestData.setApiType("search-feeds-by-hashtag");
 
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
+        currentSearchRequests.add(baseRequestData);
         // Only the first load shows the progress bar; later pages load quietly while scrolling.
         if (isProgress) {
             requestedServiceDataModel.execute();
@@ -179,11 +186,20 @@ public class SearchActivity extends Activity implements ResponseDelegate, NewsFe
     public void onSuccess(String result, String responseStatus, BaseRequestData baseRequestData) throws JSONException {
         switch (baseRequestData.getTag()) {
             case 119:
+                isFeedPageLoading = false;
+                // Replies to requests from an earlier hashtag search are ignored.
+                if (!currentSearchRequests.contains(baseRequestData)) {
+                    break;
+                }
                 // Page 1 replaces the whole list and builds a new adapter. Later pages are
                 // appended to the same backing list, which the adapter shares, so a notify call is
                 // enough.
                 if (page == 1) {
-                    localhomeFeedList = new Gson().fromJson(result, HomeFeedList.class);
+                    HomeFeedList firstPage = new Gson().fromJson(result, HomeFeedList.class);
+                    if (firstPage.getData() == null) {
+                        break;
+                    }
+                    localhomeFeedList = firstPage;
                     recyclerView.setVisibility(View.VISIBLE);
                     setDataAdapter();
                     Common.SetCountPreferences(this, "activity_count", "" + localhomeFeedList.getData().getLoggedIn_unread_count());
@@ -204,9 +220,14 @@ public class SearchActivity extends Activity implements ResponseDelegate, NewsFe
     public void onFailure(String result, String responseStatus, BaseRequestData baseRequestData) {
         switch (baseRequestData.getTag()) {
             case 119:
+                isFeedPageLoading = false;
                 Common.showToast(this, responseStatus);
-                // On failure the list is emptied, but page is not rolled back, so the failed page
-                // is not fetched again.
+                // A failed later page keeps the list and steps page back, so the next scroll asks
+                // for it again. A failed first page empties the list.
+                if (page > 1) {
+                    page--;
+                    break;
+                }
                 recyclerView.setAdapter(null);
         }
     }
@@ -236,9 +257,10 @@ public class SearchActivity extends Activity implements ResponseDelegate, NewsFe
                         // starting at position 16 give 20, which equals 20 items in all, so the
                         // next page is asked for while page is below the server's last page.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
-                            if (localhomeFeedList.getData().getLastPage() > page) {
-                                // page is raised before the reply arrives, so more scroll events
-                                // while that page loads don't ask for it again.
+                            if (!isFeedPageLoading && localhomeFeedList.getData().getLastPage() > page) {
+                                // page is raised before the reply arrives, and isFeedPageLoading
+                                // holds back further requests until the reply or a failure arrives.
+                                isFeedPageLoading = true;
                                 page = page + 1;
                                 serverRequestForGetHomeFeedPost(false, page);
                             }
@@ -274,13 +296,17 @@ public class SearchActivity extends Activity implements ResponseDelegate, NewsFe
         page = 1;
         recyclerView.setAdapter(null);
         localhomeFeedList = null;
+        currentSearchRequests.clear();
         etSearch.setText(hashtagName);
         serverRequestForGetHomeFeedPost(true, page);
     }
 
     @Override
     public void onNoNetwork(String response, BaseRequestData baseRequestData) {
-
+        isFeedPageLoading = false;
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
