@@ -195,12 +195,13 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
                     ((MiriNorApplication) getApplication()).serverRequestForGetNotificationSetting();
                     Intent intent = new Intent(SiginActivity.this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finishAffinity();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Common.showToast(this, "Having some issue, please try again");
                 }
 
                 break;
@@ -220,12 +221,13 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
                     } else {
                         Intent intent = new Intent(SiginActivity.this, HomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finishAffinity();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Common.showToast(this, "Having some issue, please try again");
                 }
                 break;
         }
@@ -296,6 +298,7 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
                     @Override
                     public void onError(FacebookException e) {
                         e.printStackTrace();
+                        Common.showToast(SiginActivity.this, "" + e.getLocalizedMessage());
                     }
                 });
         LoginManager.getInstance().logOut();
@@ -351,6 +354,7 @@ public class SiginActivity extends AppCompatActivity implements ResponseDelegate
                                     dob = output.format(sdf.parse(dob));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    dob = "";
                                 }
                             } else {
                                 dob = "";
