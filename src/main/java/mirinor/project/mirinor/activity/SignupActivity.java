@@ -132,6 +132,13 @@ public class SignupActivity extends AppCompatActivity implements ResponseDelegat
         // Created after ButterKnife.bind, so the bound views already exist when the helper is
         // used.
         pickerHelper = PickerHelper.with(SignupActivity.this, this);
+        if (savedInstanceState != null) {
+            requestCode = savedInstanceState.getInt("requestCode");
+            String cameraPath = savedInstanceState.getString("photofromCamera");
+            if (cameraPath != null) {
+                photofromCamera = new File(cameraPath);
+            }
+        }
 
         String termCondition = "I agree with the Terms & Conditions and Privacy Policy";
         SpannableString ss = new SpannableString(termCondition);
@@ -337,7 +344,7 @@ public class SignupActivity extends AppCompatActivity implements ResponseDelegat
             Common.showToast(this, getString(R.string.enter_pass_length_msg));
         } else if (etConfirmPassword.getText().toString().length() == 0) {
             Common.showToast(this, getString(R.string.enter_confirm_pass_msg));
-        } else if (!etConfirmPassword.getText().toString().equalsIgnoreCase(etPassword.getText().toString().trim())) {
+        } else if (!etConfirmPassword.getText().toString().equals(etPassword.getText().toString().trim())) {
             Common.showToast(this, getString(R.string.password_not_match));
 
         } else if (!cbTermCondition.isChecked()) {
@@ -397,6 +404,15 @@ public class SignupActivity extends AppCompatActivity implements ResponseDelegat
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", requestCode);
+        if (photofromCamera != null) {
+            outState.putString("photofromCamera", photofromCamera.getAbsolutePath());
+        }
     }
 
     @Override
@@ -468,7 +484,7 @@ public class SignupActivity extends AppCompatActivity implements ResponseDelegat
 
     /**
      * Decodes the captured photo and reads its EXIF orientation (default 1). It rotates the bitmap
-     * only for ROTATE_90 or ROTATE_270, so a 4000×3000 image tagged ROTATE_90 becomes 3000×4000.
+     * only for ROTATE_90, ROTATE_180 or ROTATE_270, so a 4000×3000 image tagged ROTATE_90 becomes 3000×4000.
      * It then stores the bitmap through Common.getImageUri, resolves that URI to a file path for
      * selectFile, and shows it in the avatar.
      */
@@ -496,6 +512,14 @@ public class SignupActivity extends AppCompatActivity implements ResponseDelegat
 
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
+
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+
+                Matrix matrix = new Matrix();
+
+                matrix.postRotate(180);
+
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 
