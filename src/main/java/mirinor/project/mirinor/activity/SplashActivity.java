@@ -58,6 +58,8 @@ public class SplashActivity extends AppCompatActivity implements ResponseDelegat
     boolean result;
     private UserData userData = null;
     private WindowManager windowManager;
+    private final Handler nextScreenHandler = new Handler();
+    private Runnable nextScreenRunnable;
 
     public static double currentLatitude;
     public static double currentLongitude;
@@ -137,11 +139,10 @@ public class SplashActivity extends AppCompatActivity implements ResponseDelegat
                     paramId = typeIdArray[1];
                     Intent intent = new Intent(this, SiginActivity.class);
                     intent.putExtra("email", paramId);
-                    startActivity(intent);
-                    // These flags are added after startActivity has already used the intent, so
-                    // they do not affect the launch.
+                    // These flags are added before startActivity so they apply to the launch.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     finish();
 
                 } else if (typeArray[0].equalsIgnoreCase("=postcopy")) {
@@ -149,9 +150,9 @@ public class SplashActivity extends AppCompatActivity implements ResponseDelegat
                     if (userData != null) {
                         Intent intent = new Intent(this, PostDetailActivity.class);
                         intent.putExtra("post_id", paramId);
-                        startActivity(intent);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
                     } else {
                         startActivity(new Intent(this, SiginActivity.class));
@@ -189,7 +190,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseDelegat
      * it fires, not when it is scheduled.
      */
     private void callNextScreen() {
-        new Handler().postDelayed(new Runnable() {
+        nextScreenRunnable = new Runnable() {
             @Override
             public void run() {
                 if (userData != null) {
@@ -202,7 +203,8 @@ public class SplashActivity extends AppCompatActivity implements ResponseDelegat
                     finish();
                 }
             }
-        }, 5 * 1000);
+        };
+        nextScreenHandler.postDelayed(nextScreenRunnable, 5 * 1000);
     }
 
     @Override
@@ -288,6 +290,9 @@ public class SplashActivity extends AppCompatActivity implements ResponseDelegat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextScreenRunnable != null) {
+            nextScreenHandler.removeCallbacks(nextScreenRunnable);
+        }
         unregisterReceiver(getLatLngBroadCast);
     }
 
