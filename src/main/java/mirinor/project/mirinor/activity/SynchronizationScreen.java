@@ -93,10 +93,10 @@ public class SynchronizationScreen extends AppCompatActivity implements Response
             Common.SetPreferences(this, "userData", new Gson().toJson(userData));
             if (userData.getData().getProfileSetuped() == 1) {
                 Intent intent = new Intent(this, HomeActivity.class);
-                // setFlags replaces the earlier value, so only FLAG_ACTIVITY_CLEAR_TOP is in
-                // effect; finishAffinity clears the back stack instead.
+                // The flags combine FLAG_ACTIVITY_CLEAR_TASK and FLAG_ACTIVITY_CLEAR_TOP;
+                // finishAffinity also clears the back stack.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finishAffinity();
             } else {
@@ -166,6 +166,7 @@ public class SynchronizationScreen extends AppCompatActivity implements Response
 
             contact_number = "";
             contactList = new ArrayList<>();
+            Common.getModelArrayList.clear();
 
         }
 
@@ -184,6 +185,7 @@ public class SynchronizationScreen extends AppCompatActivity implements Response
                             Toast.makeText(SynchronizationScreen.this, "No contacts in your contact list.", Toast.LENGTH_LONG).show();
                         }
                     });
+                    phones.close();
                     return null;
 
                 }
@@ -248,6 +250,7 @@ public class SynchronizationScreen extends AppCompatActivity implements Response
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                phones.close();
 
             } else {
                 Log.e("Cursor close 1", "----------------");
