@@ -143,10 +143,9 @@ public class UpdateProfileActivity extends AppCompatActivity implements Response
                 setUI(userData.getData());
             }
 
-            // Runs even when getData() returned null on the line above, so a stored profile
-            // without data would fail here. A value of 1 marks a profile that was already set up
-            // once, so the user may go back.
-            if (userData.getData().getProfileSetuped() == 1) {
+            // A stored profile without data hides the back button. A value of 1 marks a profile
+            // that was already set up once, so the user may go back.
+            if (userData.getData() != null && userData.getData().getProfileSetuped() == 1) {
                 imgBack.setVisibility(View.VISIBLE);
             } else {
                 imgBack.setVisibility(View.GONE);
@@ -436,9 +435,9 @@ public class UpdateProfileActivity extends AppCompatActivity implements Response
             Intent intent = new Intent(UpdateProfileActivity.this, HomeActivity.class);
             intent.putExtra("type", "profile");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            // setFlags replaces the flags rather than adding to them, so only CLEAR_TOP is in
-            // effect. finishAffinity then closes the remaining activities.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // The flags combine CLEAR_TASK and CLEAR_TOP. finishAffinity then closes the
+            // remaining activities.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finishAffinity();
         }
@@ -456,12 +455,15 @@ public class UpdateProfileActivity extends AppCompatActivity implements Response
                 longitude = "" + place.getLatLng().longitude;
                 location = place.getAddress().toString();
                 etLocation.setText(place.getAddress());
+                country = "";
+                city = "";
+                postalCode = "";
 
                 try {
                     Geocoder gcd = new Geocoder(UpdateProfileActivity.this, Locale.getDefault());
                     // Looks up city, country and postal code from the picked coordinates. A
-                    // failure or empty result is caught, and those fields keep their earlier
-                    // values.
+                    // failure or empty result is caught, and those fields stay empty rather than
+                    // keeping the values of the earlier place.
                     List<Address> addresses = gcd.getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 1);
                     String place_first_line = addresses.get(0).getAddressLine(0);
                     city=addresses.get(0).getLocality();
