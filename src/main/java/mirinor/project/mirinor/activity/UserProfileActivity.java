@@ -149,12 +149,28 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_view);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            click_cover = savedInstanceState.getBoolean("click_cover");
+            String cameraPath = savedInstanceState.getString("photofromCamera");
+            if (cameraPath != null) {
+                photofromCamera = new File(cameraPath);
+            }
+        }
         // The request is issued before the listeners and the receiver are set up. This is safe
         // only if its reply comes back later, on the main thread, because the switch listener must
         // already exist by the time setUserData calls setChecked.
         serverRequestForGetProfile();
         llUploadDeleteImg.setVisibility(View.GONE);
         setGUI();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("click_cover", click_cover);
+        if (photofromCamera != null) {
+            outState.putString("photofromCamera", photofromCamera.getAbsolutePath());
+        }
     }
 
     private void setGUI() {
@@ -489,7 +505,7 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
         // The text is set even when the row is hidden. A null country code or phone appears as
         // "null" in the text.
         tvMobile.setText(userData.getData().getCountryCode() + " " + userData.getData().getPhone());
-        Log.e("matecode", userData.getData().getActivated_matecode());
+        Log.e("matecode", String.valueOf(userData.getData().getActivated_matecode()));
         tvMatecode.setText(userData.getData().getActivated_matecode());
 
         if (userData.getData().getDob() == null || userData.getData().getDob().equalsIgnoreCase("")) {
@@ -543,7 +559,7 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
         if (userData.getData().getProfilePicture() != null) {
             // A non-null name is appended to the image host, so an empty name loads the bare host
             // and falls back to the error placeholder. The block below repeats this load and also
-            // replaces the @OnClick handler with a listener that passes no "type" extra.
+            // sets a listener that forwards to the @OnClick handler.
             Glide.with(this).load(Constant.imageBaseUrl + userData.getData().getProfilePicture()).apply(mOptionsProfile).into(userProfilePhoto);
         } else {
             userProfilePhoto.setImageResource(R.mipmap.userplaceicon);
@@ -553,9 +569,7 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
             userProfilePhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(UserProfileActivity.this, FullImageActivity.class);
-                    i.putExtra("url", userData.getData().getProfilePicture());
-                    startActivity(i);
+                    UserProfileActivity.this.onClick(v);
                 }
             });
         } else {
@@ -566,9 +580,7 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
             headerCoverImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(UserProfileActivity.this, FullImageActivity.class);
-                    i.putExtra("url", userData.getData().getCoverPicture());
-                    startActivity(i);
+                    UserProfileActivity.this.onClick(v);
                 }
             });
 
@@ -614,7 +626,16 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
 
     private void onCaptureImageResult(Intent data) {
         try {
-            Bitmap bmp = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bmp = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
             System.out.println("image from camera" + photofromCamera.getAbsolutePath());
 
             ExifInterface exif;
@@ -632,10 +653,14 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
             System.out.println("in camera rotate back and ori" + ori);
             Matrix mat = new Matrix();
 
-            // EXIF orientation 6 is turned upright by rotating 90 degrees and 8 by rotating 270.
-            // Other values, including mirrored ones, are left as they are.
+            // EXIF orientation 6 is turned upright by rotating 90 degrees, 3 by rotating 180 and 8
+            // by rotating 270. Other values, including mirrored ones, are left as they are.
             if (ori == 6) {
                 mat.postRotate(90f);
+                bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
+
+            } else if (ori == 3) {
+                mat.postRotate(180f);
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
 
             } else if (ori == 8) {
@@ -664,16 +689,22 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
     }
 
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         // This assumes the query returns a row that has the DATA column. Nothing checks for an
-        // empty cursor or a missing column, and the cursor is never closed.
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        // empty cursor or a missing column.
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     private String getPath(Uri uri) {
