@@ -95,7 +95,7 @@ public class WebViewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(WebViewActivity.this, HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 // finishAffinity closes this activity and the ones below it in the task, so after
                 // confirming, the user cannot go back to the screens before HomeActivity.
