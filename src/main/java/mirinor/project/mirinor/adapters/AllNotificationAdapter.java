@@ -52,7 +52,7 @@ public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotification
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_all_notification, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_all_notification, parent, false);
         return new ViewHolder(view);
     }
 
@@ -62,8 +62,10 @@ public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotification
         // Case-sensitive substring test, so "PowerUP", "PowerUPCancel" and "PowerUpRequest" all
         // take this branch, while a lowercase "powerup" would not.
         if(data.get(position).getType().contains("Power")){
+            Glide.with(activity).clear(holder.profileImage);
+            holder.profileImage.setImageResource(R.mipmap.back_image_ph);
             // Image and Video posts load a picture from the server, while Text and Audio get
-            // bundled bubble icons; when postdata is null none of these branches sets the image.
+            // bundled bubble icons; when postdata is null the default image set above stays.
             if(data.get(position).getPostdata()!=null && !data.get(position).getPostdata().getContent_type().equalsIgnoreCase("Text") &&
                     !data.get(position).getPostdata().getContent_type().equalsIgnoreCase("Audio"))
             {
