@@ -94,9 +94,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> im
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         if (viewType == 0)
-            view = LayoutInflater.from(activity).inflate(R.layout.receiver_chat_row, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.receiver_chat_row, parent, false);
         else
-            view = LayoutInflater.from(activity).inflate(R.layout.sender_chat_row, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.sender_chat_row, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
 
         return viewHolder;
@@ -190,6 +190,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> im
             @Override
             public void onClick(View v) {
                 ViewHolder vh = (ViewHolder) v.getTag();
+                if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 pos=vh.getAdapterPosition();
                 // Tapping the row that is already playing only toggles pause and resume; the
                 // player is not rebuilt.
@@ -219,7 +222,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> im
 
                     startMediaPlayer(data.get(vh.getAdapterPosition()).getMessage());
                 }
-                updatePlayingView();
+                if (mediaPlayer != null) {
+                    updatePlayingView();
+                }
             }
         });
 
@@ -368,6 +373,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> im
     private void startMediaPlayer(String path) {
         // MediaPlayer.create prepares the remote audio synchronously before returning.
         mediaPlayer = MediaPlayer.create(activity, Uri.parse(Constant.imageBaseUrl + path));
+        if (mediaPlayer == null) {
+            playingPosition = -1;
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
