@@ -33,6 +33,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 
@@ -60,11 +62,12 @@ import mirinor.project.mirinor.apirequest.Constant;
 public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHolder> implements ResponseDelegate {
 
     /**
-     * Row index of the last row acted on. Click handlers set it, and the request builders and
-     * onSuccess read it later. A response is therefore applied to whatever row pos names when the
-     * response arrives, not necessarily the row that sent the request.
+     * Row index of the last row acted on. Click handlers set it, and the request builders read it.
+     * Reply, delete and update responses are applied to the row recorded in pendingRows when the
+     * request was sent.
      */
     private int pos;
+    private final Map<BaseRequestData, CommentsList.Datum> pendingRows = new IdentityHashMap<>();
     private Activity activity;
 
     private ArrayList<CommentsList.Datum> data;
@@ -417,6 +420,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                 // Marks the existing image for removal on the next update, and hides the preview
                 // without sending anything yet.
                 delete_image = 1;
+                select_file = null;
                 holder.rlEditImgPreview.setVisibility(View.GONE);
                 holder.ivImgPreviewEdit.setImageResource(0);
             }
@@ -473,6 +477,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
             requestedServiceDataModel.putFiles("image", select_file);
         }
         baseRequestData.setId(""+msg);
+        pendingRows.put(baseRequestData, data.get(pos));
         baseRequestData.setApiType("update-comment");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
@@ -512,6 +517,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                 layoutInput=viewHolder.llReplyComment;
                 viewHolder.llReplyComment.setVisibility(View.VISIBLE);
                 select_file=null;
+                delete_image = 0;
                 // Pre-fills the edit panel with the comment's current text and image. The remove
                 // icon then shows only if an image exists.
                 if (data.get(pos).getComment_image() != null && !data.get(pos).getComment_image().equalsIgnoreCase("")) {
@@ -576,6 +582,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         baseRequestData.setServiceType(2);
         requestedServiceDataModel.putQurry("comment_id", "" + data.get(pos).getCommentId());
         baseRequestData.setApiType("delete-comment");
+        pendingRows.put(baseRequestData, data.get(pos));
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
     }
@@ -598,6 +605,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         }
         baseRequestData.setViewHolder(holder);
         baseRequestData.setApiType("comment-reply-on-post");
+        pendingRows.put(baseRequestData, data.get(pos));
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
     }
@@ -631,7 +639,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         switch (baseRequestData.getTag()) {
             case 121:
                 // Only the local reply count goes up. The reply itself is not added to this list.
-                data.get(pos).setTotalReplies(data.get(pos).getTotalReplies()+1);
+                CommentsList.Datum replied = pendingRows.remove(baseRequestData);
+                replied.setTotalReplies(replied.getTotalReplies()+1);
                 notifyDataSetChanged();
                 break;
             case 130:
@@ -646,8 +655,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                     activity.sendBroadcast(intent);
                 }
                 Common.showToast(activity, message);
-                // Removes the row at pos, which must still be the row that was long-pressed.
-                data.remove(pos);
+                // Removes the row that was long-pressed when the delete was sent.
+                data.remove(pendingRows.remove(baseRequestData));
                 notifyDataSetChanged();
                 break;
             case 133:
@@ -656,7 +665,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                 is_editable = false;
                 // The text is written locally, and the whole comment list is then reloaded from
                 // the server to get the updated image.
-                data.get(pos).setComment(baseRequestData.getId());
+                pendingRows.remove(baseRequestData).setComment(baseRequestData.getId());
                 commentsListActivity.getPostComments();
                 break;
         }
@@ -664,6 +673,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
 
     @Override
     public void onFailure(String server_response, String message, BaseRequestData baseRequestData) {
+        pendingRows.remove(baseRequestData);
         Common.showToast(activity, message);
     }
 
