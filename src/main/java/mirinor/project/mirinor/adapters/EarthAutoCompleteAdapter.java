@@ -42,7 +42,7 @@ public class EarthAutoCompleteAdapter extends RecyclerView.Adapter<EarthAutoComp
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.search_mate, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.search_mate, parent, false);
         return new ViewHolder(view);
     }
 
@@ -70,9 +70,10 @@ public class EarthAutoCompleteAdapter extends RecyclerView.Adapter<EarthAutoComp
             public void onClick(View v) {
                 int position1 = (int) v.getTag();
                 if (searchUserClick != null) {
-                    // Unlike the displayed name, this name is built without the null check, so a
-                    // missing surname appears as "null" in it.
-                    searchUserClick.clickedUserId("" + customers.get(position1).getId(), customers.get(position1).getFirst_name() + " " + customers.get(position1).getSur_name());
+                    // Like the displayed name, a missing surname leaves the first name only.
+                    String surName = customers.get(position1).getSur_name();
+                    String userName = (surName == null || surName.equalsIgnoreCase("null")) ? customers.get(position1).getFirst_name() : customers.get(position1).getFirst_name() + " " + surName;
+                    searchUserClick.clickedUserId("" + customers.get(position1).getId(), userName);
                 }
             }
         });
