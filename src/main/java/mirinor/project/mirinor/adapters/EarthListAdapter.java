@@ -73,8 +73,7 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
     private final UserData userData;
     /**
      * Shared click position. Click handlers set it; showDialog reads it, and so does onSuccess for
-     * tags 121, 126 and 142. The last row clicked therefore decides which entry those responses
-     * change.
+     * tag 142. The last row clicked therefore decides which entry that response changes.
      */
     private int pos;
     public MediaPlayer mediaPlayer;
@@ -94,8 +93,8 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
     private int viewHeight;
     private View view_trans;
     /**
-     * One holder is appended on every bind, so its size counts binds rather than rows. The
-     * play/pause handler still indexes it by adapter position.
+     * Holds the holder last bound at each adapter position, or null. The play/pause handler
+     * indexes it by adapter position.
      */
     private ArrayList<EarthListViewHolder> playerViewHolders;
     private final RequestOptions requestOptionsUser;
@@ -137,7 +136,7 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
     @NonNull
     @Override
     public EarthListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(activity).inflate(R.layout.adapter_earth_list, null);
+        View v = LayoutInflater.from(activity).inflate(R.layout.adapter_earth_list, parent, false);
         EarthListViewHolder viewHolder = new EarthListViewHolder(v);
         return viewHolder;
     }
@@ -146,7 +145,14 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
     public void onBindViewHolder(@NonNull final EarthListViewHolder viewHolder, final int position) {
         // Replaced on every bind, so stopToro pauses only the last bound holder.
         toroHolder = viewHolder;
-        playerViewHolders.add(toroHolder);
+        int oldIndex = playerViewHolders.indexOf(toroHolder);
+        if (oldIndex >= 0) {
+            playerViewHolders.set(oldIndex, null);
+        }
+        while (playerViewHolders.size() <= position) {
+            playerViewHolders.add(null);
+        }
+        playerViewHolders.set(position, toroHolder);
         if (datumArrayList.get(position).getIsShared() == 1) {
             viewHolder.tvMatecode.setVisibility(View.GONE);
             String firstname = "";
@@ -395,10 +401,13 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
             @Override
             public void onClick(View v) {
                 EarthListViewHolder holder = (EarthListViewHolder) v.getTag();
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int position = holder.getAdapterPosition();
                 // Pause a neighbouring video before starting audio playback
                 if (position == 0 || playerViewHolders.size() <= position || playerViewHolders.get(position - 1) == null || !datumArrayList.get(position - 1).getContentType().equalsIgnoreCase("Video") || playerViewHolders.get(position - 1).helper == null) {
-                    if (position != 0 && position != datumArrayList.size() && playerViewHolders.size() > (position + 1) && datumArrayList.size() >= (position + 1) && (playerViewHolders.get(position + 1) != null) && datumArrayList.get(position + 1).getContentType().equalsIgnoreCase("Video") && playerViewHolders.get(position + 1).helper != null) {
+                    if (position != 0 && position != datumArrayList.size() && playerViewHolders.size() > (position + 1) && datumArrayList.size() > (position + 1) && (playerViewHolders.get(position + 1) != null) && datumArrayList.get(position + 1).getContentType().equalsIgnoreCase("Video") && playerViewHolders.get(position + 1).helper != null) {
                         playerViewHolders.get(position + 1).helper.pause();
                     }
                 } else {
@@ -429,7 +438,9 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
                     earthListViewHolder = holder;
                     startMediaPlayer(datumArrayList.get(holder.getAdapterPosition()).getMediaPath());
                 }
-                updatePlayingView();
+                if (mediaPlayer != null) {
+                    updatePlayingView();
+                }
             }
         });
 
@@ -553,6 +564,9 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
             @Override
             public void onClick(View v) {
                 EarthListViewHolder viewHolder = (EarthListViewHolder) v.getTag();
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 pos = viewHolder.getAdapterPosition();
 
                 // Other users' posts and shares of any post open the options dialog. Only the
@@ -589,6 +603,9 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
         viewHolder.ivLikeUnlike.setTag(viewHolder);
         viewHolder.ivLikeUnlike.setOnClickListener(v -> {
             EarthListViewHolder viewHolder1 = (EarthListViewHolder) v.getTag();
+            if (viewHolder1.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             pos = viewHolder1.getAdapterPosition();
 
 
@@ -1083,6 +1100,7 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(126);
         baseRequestData.setServiceType(2);
+        baseRequestData.setPos(pos);
         requestedServiceDataModel.putQurry("post_id", "" + datumArrayList.get(pos).getId());
         requestedServiceDataModel.putQurry("status", "" + postId);
         baseRequestData.setApiType("hide-post");
@@ -1096,6 +1114,7 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(121);
         baseRequestData.setServiceType(2);
+        baseRequestData.setPos(pos);
         requestedServiceDataModel.putQurry("post_id", "" + postId);
         requestedServiceDataModel.putQurry("comment", "" + msg);
         requestedServiceDataModel.putQurry("parent_id", "" + parentId);
@@ -1136,9 +1155,10 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
             case 121:
                 Common.showToast(activity, apiName);
 
-                // pos here is still the field. The local pos declared under case 112 is not yet in
-                // scope.
-                datumArrayList.get(pos).setNumOfComments(datumArrayList.get(pos).getNumOfComments() + 1);
+                // The row position travels in the request, so later clicks on other rows do not
+                // change which post is counted.
+                int commentPos = baseRequestData.getPos();
+                datumArrayList.get(commentPos).setNumOfComments(datumArrayList.get(commentPos).getNumOfComments() + 1);
                 notifyDataSetChanged();
                 break;
 
@@ -1152,9 +1172,9 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
             case 126:
                 Common.showToast(activity, apiName);
 
-                // Removes the row at the field pos, which is the row whose dropdown opened the
-                // hide dialog.
-                datumArrayList.remove(pos);
+                // Removes the row whose position was sent with the hide request.
+                int hidePos = baseRequestData.getPos();
+                datumArrayList.remove(hidePos);
                 notifyDataSetChanged();
 
                 break;
@@ -1252,9 +1272,17 @@ public class EarthListAdapter extends RecyclerView.Adapter<EarthListViewHolder> 
     }
 
     private void startMediaPlayer(String mediaUrl) {
-        // An empty path creates no player, so mediaPlayer stays null.
-        if (!mediaUrl.equalsIgnoreCase("")) {
+        // An empty path or a stream that cannot be prepared leaves mediaPlayer null and no row
+        // playing.
+        mediaPlayer = null;
+        if (mediaUrl.equalsIgnoreCase("")) {
+            playingPosition = -1;
+        } else {
             mediaPlayer = MediaPlayer.create(activity, Uri.parse(BASE_URL + mediaUrl));
+            if (mediaPlayer == null) {
+                playingPosition = -1;
+                return;
+            }
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
