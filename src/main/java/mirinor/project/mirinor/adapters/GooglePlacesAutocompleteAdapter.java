@@ -1,9 +1,10 @@
 /*
  * Supplies place-name suggestions to an autocompleting text field by querying the Places
  * Autocomplete web service as the user types. The filter's performFiltering, which Filter runs on
- * a worker thread, calls the blocking autocomplete request and stores the result in resultList.
- * getCount and getItem then read resultList instead of the ArrayAdapter's own storage, while
- * publishResults only notifies observers. autocomplete builds the request URL, reads the whole
+ * a worker thread, calls the blocking autocomplete request; publishResults stores the result in
+ * resultList on the UI thread. getCount and getItem then read resultList instead of the
+ * ArrayAdapter's own storage, and publishResults notifies observers. autocomplete builds the
+ * request URL, reads the whole
  * JSON response, and returns one description string per prediction, or null when the request
  * fails.
  */
@@ -72,12 +73,12 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
                 // A null constraint leaves count at 0 and resultList unchanged.
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
-                    resultList = autocomplete(constraint.toString());
+                    ArrayList<String> list = autocomplete(constraint.toString());
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
+                    filterResults.values = list;
                     // count is 0 both for an empty prediction list and for a failed request that
                     // returned null.
-                    filterResults.count = resultList != null ? resultList.size() : 0;
+                    filterResults.count = list != null ? list.size() : 0;
                 }
                 return filterResults;
             }
@@ -85,6 +86,9 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
+                if (constraint != null && results != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 // With matches, observers redraw from the new list; with none, the data set is
                 // marked invalid.
                 if (results != null && results.count > 0) {
