@@ -73,8 +73,8 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
     Activity activity;
     private RequestedServiceDataModel requestedServiceDataModel;
     /**
-     * Index of the row last acted on. onSuccess reads it when a response arrives, so it always
-     * refers to the most recently tapped row, not the row that sent the request.
+     * Index of the row last acted on. The comment and delete requests carry their own row in
+     * BaseRequestData, so onSuccess changes the row that sent the request.
      */
     private int pos;
     MyPostFragment myPostFragment;
@@ -135,8 +135,10 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
 
             case 121:
                 Common.showToast(activity, message);
-                // Adds one to the comment count of the row at pos and redraws every row.
-                mypostList.get(pos).setNum_of_comments(mypostList.get(pos).getNum_of_comments() + 1);
+                // Adds one to the comment count of the row sent with the request and redraws every
+                // row.
+                int commentPos = baseRequestData.getPos();
+                mypostList.get(commentPos).setNum_of_comments(mypostList.get(commentPos).getNum_of_comments() + 1);
                 notifyDataSetChanged();
                 break;
             case 125:
@@ -144,7 +146,8 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
                 Log.i("onSuccess: ", "" + mypostList.size() + " size");
                 // Removes the row locally first so it disappears at once. The fragment then
                 // reloads the list from the server.
-                mypostList.remove(pos);
+                int deletePos = baseRequestData.getPos();
+                mypostList.remove(deletePos);
                 notifyDataSetChanged();
                 Log.i("onSuccess: ", "" + mypostList.size() + " size");
                 myPostFragment.serverRequestForMyPost(false);
@@ -220,11 +223,14 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
 
     @Override
     public void onBindViewHolder(final MyPostViewHolder toroHolder, final int position) {
-        // Remembered for stopToro, which pauses the video of the most recently bound holder.
+        // Remembered as the most recently bound holder.
         this.toroHolder = toroHolder;
-        // Holders are appended on every bind, including rebinds of a recycled holder. The play
-        // click reads this list by adapter position.
-        playerViewHolders.add(toroHolder);
+        // Each bind stores the holder at its position, so the play click can read this list by
+        // adapter position.
+        while (playerViewHolders.size() <= position) {
+            playerViewHolders.add(null);
+        }
+        playerViewHolders.set(position, toroHolder);
         String profileImagePath = "";
         final MyPost.DataBeanX.DataBean myPostData = mypostList.get(position);
 
@@ -344,16 +350,19 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
             @Override
             public void onClick(View v) {
                 MyPostViewHolder holder = (MyPostViewHolder) v.getTag();
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int index = holder.getAdapterPosition();
                 // Pause a neighbouring video before the audio starts
                 if (index != 0 && playerViewHolders.size() > index) {
                     // Checks the previous row first. The next row is checked only when the
                     // previous one is not a paused-able video.
-                    if (playerViewHolders.get(index - 1) != null && mypostList.get(index - 1).getContent_type().equalsIgnoreCase("Video") && playerViewHolders.get(index - 1).helper != null) {
+                    if (playerViewHolders.get(index - 1) != null && playerViewHolders.get(index - 1).getAdapterPosition() == index - 1 && mypostList.get(index - 1).getContent_type().equalsIgnoreCase("Video") && playerViewHolders.get(index - 1).helper != null) {
                         playerViewHolders.get(index - 1).helper.pause();
-                    } else if (index != 0 && index != mypostList.size() && playerViewHolders.size() > index + 1 && mypostList.size() >= (index + 1)) {
+                    } else if (index != 0 && index != mypostList.size() && playerViewHolders.size() > index + 1 && mypostList.size() > (index + 1)) {
                         int updatedIndex = index + 1;
-                        if (playerViewHolders.get(updatedIndex) != null && mypostList.get(updatedIndex).getContent_type().equalsIgnoreCase("Video") && playerViewHolders.get(updatedIndex).helper != null) {
+                        if (playerViewHolders.get(updatedIndex) != null && playerViewHolders.get(updatedIndex).getAdapterPosition() == updatedIndex && mypostList.get(updatedIndex).getContent_type().equalsIgnoreCase("Video") && playerViewHolders.get(updatedIndex).helper != null) {
                             playerViewHolders.get(updatedIndex).helper.pause();
 
                         }
@@ -376,9 +385,14 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
                             updateNonPlayingView(myPostViewHolder);
                         }
                         mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                     myPostViewHolder = holder;
                     startMediaPlayer(mypostList.get(holder.getAdapterPosition()).getMedia_path());
+                    if (mediaPlayer == null) {
+                        playingPosition = -1;
+                        return;
+                    }
                 }
                 // Updates the icon and starts or stops the 100 ms progress ticks to match the
                 // player state.
@@ -453,6 +467,9 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
         toroHolder.imgLike.setOnClickListener(v -> {
 
             MyPostViewHolder vh = (MyPostViewHolder) v.getTag();
+            if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             pos = vh.getAdapterPosition();
             if (myPostData.getOwn_like() == 0) {
                 serverRequestForLikeUnlike("1", "" + myPostData.getId());
@@ -537,6 +554,9 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
             public void onClick(View view) {
 
                 MyPostViewHolder vh = (MyPostViewHolder) view.getTag();
+                if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Uses the current adapter position so the menu acts on the right row after items
                 // move.
                 pos = vh.getAdapterPosition();
@@ -843,6 +863,9 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
         // An empty path starts nothing and leaves mediaPlayer unchanged.
         if (!filePath.equalsIgnoreCase("")) {
             mediaPlayer = MediaPlayer.create(activity, Uri.parse(Constant.imageBaseUrl + filePath));
+            if (mediaPlayer == null) {
+                return;
+            }
             // When playback finishes, the player is freed and the row returns to idle.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1008,8 +1031,8 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
                                 builder1.setCancelable(true);
                                 easyDialog.dismiss();
 
-                                // The row is removed in onSuccess through pos, which by then holds
-                                // the tapped index.
+                                // The tapped index travels in the request, and onSuccess removes
+                                // that row.
                                 serverRequestForDeletePost(pos);
                             }
                         });
@@ -1038,6 +1061,7 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(125);
         baseRequestData.setServiceType(2);
+        baseRequestData.setPos(pos);
         requestedServiceDataModel.putQurry("post_id", "" + mypostList.get(pos).getId());
         baseRequestData.setApiType("delete-post-feed");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
@@ -1049,6 +1073,7 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(121);
         baseRequestData.setServiceType(2);
+        baseRequestData.setPos(pos);
         requestedServiceDataModel.putQurry("post_id", "" + id);
         requestedServiceDataModel.putQurry("comment", "" + cmt);
         requestedServiceDataModel.putQurry("parent_id", "" + parent_id);
@@ -1105,8 +1130,10 @@ public class MyPostRecycleAdapter extends RecyclerView.Adapter<MyPostViewHolder>
     }
 
     public void stopToro() {
-        if (toroHolder != null) {
-            toroHolder.pause();
+        for (MyPostViewHolder holder : playerViewHolders) {
+            if (holder != null) {
+                holder.pause();
+            }
         }
     }
 
