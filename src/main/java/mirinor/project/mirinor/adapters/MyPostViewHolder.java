@@ -135,11 +135,11 @@ public class MyPostViewHolder extends RecyclerView.ViewHolder implements ToroPla
             super.onPlayerStateChanged(playWhenReady, playbackState);
             if (playWhenReadyNew) {
                 posterView.setVisibility(View.GONE);
-                // When playback was meant to run and reaches the end, it rewinds to 0 and stops,
+                // When playback was meant to run and reaches the end, it rewinds to 0 and pauses,
                 // so the next play starts from the beginning.
                 if (playbackState == Player.STATE_ENDED) {
                     playerView.getPlayer().seekTo(0);
-                    playerView.getPlayer().stop();
+                    playerView.getPlayer().setPlayWhenReady(false);
                 }
             } else {
                 if (playbackState == Player.STATE_BUFFERING) {
@@ -155,7 +155,7 @@ public class MyPostViewHolder extends RecyclerView.ViewHolder implements ToroPla
                 } else if (playbackState == Player.STATE_ENDED && playerView.getPlayer() != null) {
                     posterView.setVisibility(View.VISIBLE);
                     playerView.getPlayer().seekTo(0);
-                    playerView.getPlayer().setPlayWhenReady(true);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     posterView.setVisibility(View.GONE);
                 }
