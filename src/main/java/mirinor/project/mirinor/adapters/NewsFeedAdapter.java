@@ -221,9 +221,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
             // only, not on every row.
             toroHolder = holder;
 
-            // Grows by one entry on every bind, including rebinding of recycled holders. Entries
-            // follow bind order, not adapter position.
-            playerViewHolders.add(holder);
+            // Each holder is added once, on its first bind, so rebinding recycled holders does not
+            // grow the list. Entries follow first-bind order, not adapter position.
+            if (!playerViewHolders.contains(holder)) {
+                playerViewHolders.add(holder);
+            }
 
 
             // Builds a header for shared posts. For other people's posts it reads "<sharer> shared
@@ -304,8 +306,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
 
                 }
                 // This branch needs getOwner_data to be non-null whenever real_owner differs from
-                // the sharer. Unlike the block above, it has no null check.
-                if (!homeFeedList.get(position).getReal_owner().toString().equalsIgnoreCase(homeFeedList.get(position).getUserData().getId().toString())) {
+                // the sharer. Like the block above, it checks for null.
+                if (!homeFeedList.get(position).getReal_owner().toString().equalsIgnoreCase(homeFeedList.get(position).getUserData().getId().toString()) && homeFeedList.get(position).getOwner_data() != null) {
                   createdAtUser = homeFeedList.get(position).getOwner_data().getActivatedMatecode().toUpperCase();
 
                         if (createdAtUser == null || createdAtUser.equalsIgnoreCase("")) {
@@ -420,7 +422,6 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                     holder.tvDdescription.setVisibility(View.VISIBLE);
                 }
                 holder.tvDdescription1.setVisibility(View.GONE);
-                holder.tvDdescription.setVisibility(View.VISIBLE);
                 holder.txt_likeCount.setText("" + data.getNumOfLikes());
             } catch (Exception e) {
                 // The toast and this fallback each sit in their own try, so a failure in one does
@@ -622,15 +623,18 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                 @Override
                 public void onClick(View view) {
                     final SimplePlayerViewHolder holder = (SimplePlayerViewHolder) view.getTag();
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     pos = holder.getAdapterPosition();
                     // Before audio starts, a video in the row just above, or failing that the row
-                    // just below, is paused. The bounds checks index playerViewHolders by adapter
+                    // just below, is paused. The holders are looked up by their current adapter
                     // position.
-                    if (pos != 0 && playerViewHolders.size() > pos && playerViewHolders.get(pos - 1) != null && homeFeedList.get(pos - 1).getContentType().equalsIgnoreCase("Video") && playerViewHolders.get(pos - 1).helper != null) {
-                        playerViewHolders.get(pos - 1).helper.pause();
-                    } else if (pos != 0 && pos != homeFeedList.size() && homeFeedList.size() >= pos + 1 && playerViewHolders.size() > pos + 1
-                            && playerViewHolders.get(pos + 1) != null && homeFeedList.get(pos + 1).getContentType().equalsIgnoreCase("Video") && playerViewHolders.get(pos + 1).helper != null) {
-                        playerViewHolders.get(pos + 1).helper.pause();
+                    if (pos != 0 && findHolderAt(pos - 1) != null && homeFeedList.get(pos - 1).getContentType().equalsIgnoreCase("Video") && findHolderAt(pos - 1).helper != null) {
+                        findHolderAt(pos - 1).helper.pause();
+                    } else if (pos != 0 && homeFeedList.size() > pos + 1
+                            && findHolderAt(pos + 1) != null && homeFeedList.get(pos + 1).getContentType().equalsIgnoreCase("Video") && findHolderAt(pos + 1).helper != null) {
+                        findHolderAt(pos + 1).helper.pause();
                     }
                     // A tap on the current audio row only toggles pause and resume. The player is
                     // kept, along with its playback position.
@@ -655,6 +659,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                                 updateNonPlayingView(playingHolder);
                             }
                             mediaPlayer.release();
+                            mediaPlayer = null;
                         }
                         playingHolder = holder;
                         startMediaPlayer(homeFeedList.get(holder.getAdapterPosition()).getMediaPath());
@@ -794,6 +799,9 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                 @Override
                 public void onClick(View view) {
                     SimplePlayerViewHolder holder = (SimplePlayerViewHolder) view.getTag();
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     pos = holder.getAdapterPosition();
                     if (homeFeedList.get(pos).getUserData().getId().toString().equalsIgnoreCase(userData.getData().getId().toString())) {
                         // This reads the captured bind position rather than pos. Your own shared
@@ -831,6 +839,9 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
             // the liked icon. The reply to tag 118 changes nothing.
             holder.img_unLike.setOnClickListener(view -> {
                 SimplePlayerViewHolder holder1 = (SimplePlayerViewHolder) view.getTag();
+                if (holder1.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 pos = holder1.getAdapterPosition();
                 if (data.getOwnLike() == 0) {
                     serverRequestForLikeUnlike("1", data.getId() + "");
@@ -1064,6 +1075,15 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
         toroHolder.pause();
     }
 
+    private SimplePlayerViewHolder findHolderAt(int position) {
+        for (SimplePlayerViewHolder h : playerViewHolders) {
+            if (h != null && h.getAdapterPosition() == position) {
+                return h;
+            }
+        }
+        return null;
+    }
+
     /**
      * An empty path starts nothing, and the row keeps its idle look. MediaPlayer.create prepares
      * synchronously, so it can block on a slow network, and it returns null when preparing fails.
@@ -1071,6 +1091,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
     private void startMediaPlayer(String path) {
         if (!path.equalsIgnoreCase("")) {
             mediaPlayer = MediaPlayer.create(activity, Uri.parse(Constant.imageBaseUrl + path));
+            if (mediaPlayer == null) {
+                playingPosition = -1;
+                return;
+            }
             // When the clip finishes, the player is released and the row is reset, so the next tap
             // creates a new player.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1119,12 +1143,12 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
     }
 
     /**
-     * Always cancels pending seek bar ticks. Then it disables the bar, zeroes it and shows the
-     * play icon on the given holder.
+     * Cancels pending seek bar ticks when the holder is the playing one. Then it disables the
+     * bar, zeroes it and shows the play icon on the given holder.
      */
     private void updateNonPlayingView(SimplePlayerViewHolder holder1) {
 
-        if (holder1 == holder1) {
+        if (holder1 == playingHolder) {
             uiUpdateHandler.removeMessages(MSG_UPDATE_SEEK_BAR);
         }
         holder1.sbProgress.setEnabled(false);
@@ -1324,8 +1348,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
 
                         builder.setCancelable(true);
                         finalEasyDialog1.dismiss();
-                        // Hiding removes the row at pos when the reply arrives. If the hide
-                        // request fails, a host other than HomeActivity is finished.
+                        // Hiding removes the row sent with the request when the reply arrives. If
+                        // the hide request fails, a host other than HomeActivity is finished.
                         serverRequestForHidePost(pos, "1");
 
                     }
@@ -1462,6 +1486,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(126);
         baseRequestData.setServiceType(2);
+        baseRequestData.setPos(pos);
         ApiClass.getmApiClass();
         requestedServiceDataModel.putQurry("post_id", homeFeedList.get(pos).getId() + "");
         ApiClass.getmApiClass();
@@ -1476,6 +1501,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(121);
         baseRequestData.setServiceType(2);
+        baseRequestData.setPos(pos);
         ApiClass.getmApiClass();
         requestedServiceDataModel.putQurry("post_id", postId + "");
         ApiClass.getmApiClass();
@@ -1531,9 +1557,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                 break;
             case 126:
                 Common.showToast(activity, message);
-                // The post at pos is removed. The list host is finished once the list is empty,
-                // unless the host is HomeActivity.
-                homeFeedList.remove(pos);
+                // The post whose position was sent with the hide request is removed. The list host
+                // is finished once the list is empty, unless the host is HomeActivity.
+                int hidePos = baseRequestData.getPos();
+                homeFeedList.remove(hidePos);
                 if (homeFeedList.size() == 0) {
                     if (activity instanceof HomeActivity) {
                     } else {
@@ -1559,9 +1586,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<SimplePlayerViewHolder
                 }
                 break;
             case 121:
-                // The comment count at pos goes up by one locally. pos was last set by the post
-                // button that sent the comment.
-                homeFeedList.get(pos).setNumOfComments(homeFeedList.get(pos).getNumOfComments() + 1);
+                // The comment count goes up by one locally, at the position sent with the request,
+                // so later clicks on other rows do not change which post is counted.
+                int commentPos = baseRequestData.getPos();
+                homeFeedList.get(commentPos).setNumOfComments(homeFeedList.get(commentPos).getNumOfComments() + 1);
                 notifyDataSetChanged();
                 break;
             case 142:
