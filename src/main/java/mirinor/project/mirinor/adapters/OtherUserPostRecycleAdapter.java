@@ -64,7 +64,7 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
     OtherUserProfileActivity myPostFragment;
     private RequestedServiceDataModel requestedServiceDataModel;
     private ArrayList<OtherUserPostViewHolder> playerViewHolders;
-    private int pos, viewHeight;
+    private int pos, viewHeight, commentPos;
     private int playingPosition;
     private OtherUserPostViewHolder userPostViewHolder, toroHolder;
     private static final int MSG_UPDATE_SEEK_BAR = 1845;
@@ -114,8 +114,10 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
     public void onBindViewHolder(final OtherUserPostViewHolder toroHolder, int position) {
         // Records the most recently bound holder. stopToro pauses only this holder.
         OtherUserPostRecycleAdapter.this.toroHolder = toroHolder;
-        // Holders are appended on every bind and never removed, so the list grows with scrolling.
-        playerViewHolders.add(toroHolder);
+        // Each holder is added once, on its first bind, so the list does not grow with scrolling.
+        if (!playerViewHolders.contains(toroHolder)) {
+            playerViewHolders.add(toroHolder);
+        }
         MyPost.DataBeanX.DataBean myPostModelDataBeanX = mypostList.get(position);
         // The visibility and text here are set again by the following block, which applies the
         // same empty test. That later block decides the final state.
@@ -223,15 +225,20 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
             @Override
             public void onClick(View view) {
                 OtherUserPostViewHolder photoAdapter = (OtherUserPostViewHolder) view.getTag();
+                if (photoAdapter.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int adapterPosition = photoAdapter.getAdapterPosition();
                 // pause a video playing in a neighbouring item before starting audio
-                if (adapterPosition != 0 && playerViewHolders.size() > adapterPosition && playerViewHolders.get(adapterPosition - 1) != null && mypostList.get(adapterPosition - 1).getContent_type().equalsIgnoreCase("Video") && playerViewHolders.get(adapterPosition - 1).helper != null) {
-                    playerViewHolders.get(adapterPosition - 1).helper.pause();
+                OtherUserPostViewHolder above = findHolderAt(adapterPosition - 1);
+                OtherUserPostViewHolder below = findHolderAt(adapterPosition + 1);
+                if (adapterPosition != 0 && above != null && mypostList.get(adapterPosition - 1).getContent_type().equalsIgnoreCase("Video") && above.helper != null) {
+                    above.helper.pause();
                 } else {
                     // The same check for the row below. It runs only when the row above was not a
                     // paused video.
-                    if (adapterPosition != 0 && playerViewHolders.size() > adapterPosition + 1 && adapterPosition != mypostList.size() && mypostList.size() > adapterPosition + 1 && playerViewHolders.get(adapterPosition + 1) != null && mypostList.get(adapterPosition + 1).getContent_type().equalsIgnoreCase("Video") && playerViewHolders.get(adapterPosition + 1).helper != null) {
-                        playerViewHolders.get(adapterPosition + 1).helper.pause();
+                    if (adapterPosition != 0 && adapterPosition != mypostList.size() && mypostList.size() > adapterPosition + 1 && below != null && mypostList.get(adapterPosition + 1).getContent_type().equalsIgnoreCase("Video") && below.helper != null) {
+                        below.helper.pause();
                     }
                 }
                 // A tap on the row that already owns the player toggles pause and resume on the
@@ -245,19 +252,21 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
                     }
                 } else {
                     // playingPosition is set before the old player is released. If
-                    // startMediaPlayer then creates nothing, the position still points at this
-                    // row.
+                    // startMediaPlayer then creates nothing, it resets the position to -1.
                     playingPosition = photoAdapter.getAdapterPosition();
                     if (mediaPlayer != null) {
                         if (userPostViewHolder != null) {
                             updateNonPlayingView(userPostViewHolder);
                         }
                         mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                     userPostViewHolder = photoAdapter;
                     startMediaPlayer(mypostList.get(photoAdapter.getAdapterPosition()).getMedia_path());
                 }
-                updatePlayingView();
+                if (mediaPlayer != null) {
+                    updatePlayingView();
+                }
             }
         });
 
@@ -331,6 +340,9 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
         // "1" and the row shows 6 likes with the hand icon.
         toroHolder.ivLikeUnlike.setOnClickListener(view -> {
             OtherUserPostViewHolder pholder = (OtherUserPostViewHolder) view.getTag();
+            if (pholder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // pos is shared by every click handler and by onSuccess. Whichever tap came last
             // decides which row a server response updates.
             pos = pholder.getAdapterPosition();
@@ -405,6 +417,7 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
         toroHolder.txtPost.setTag(position);
         toroHolder.txtPost.setOnClickListener(view -> {
             pos = (Integer) view.getTag();
+            commentPos = pos;
             // An empty or whitespace-only comment only shows a toast. No request is sent.
             if (toroHolder.etComments.getText().toString().trim().length() == 0) {
                 Common.showToast(activity, activity.getString(R.string.please_enter_comments));
@@ -427,6 +440,9 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
             @Override
             public void onClick(View view) {
                 OtherUserPostViewHolder pholder = (OtherUserPostViewHolder) view.getTag();
+                if (pholder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 pos = pholder.getAdapterPosition();
                 OtherUserPostRecycleAdapter.this.showDialog(pos, pholder, view);
 
@@ -676,12 +692,14 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
     }
 
     /**
-     * Builds a player for the given media path and starts it at once. An empty path creates
-     * nothing, so mediaPlayer keeps its earlier value, which may already be released or null.
+     * Builds a player for the given media path and starts it at once. An empty path or a failed
+     * create leaves mediaPlayer null and resets playingPosition to -1.
      */
     private void startMediaPlayer(String path) {
         if (!path.equalsIgnoreCase("")) {
             mediaPlayer = MediaPlayer.create(activity, Uri.parse(Constant.imageBaseUrl + path));
+        }
+        if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -692,7 +710,22 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
                 }
             });
             mediaPlayer.start();
+        } else {
+            playingPosition = -1;
         }
+    }
+
+    private OtherUserPostViewHolder findHolderAt(int position) {
+        if (position < 0) {
+            return null;
+        }
+        for (int i = playerViewHolders.size() - 1; i >= 0; i--) {
+            OtherUserPostViewHolder holder = playerViewHolders.get(i);
+            if (holder != null && holder.getAdapterPosition() == position) {
+                return holder;
+            }
+        }
+        return null;
     }
 
     /**
@@ -879,7 +912,7 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
 
     /**
      * Dispatches on the tag set when each request was built. Tag 121 adds a comment to the row in
-     * pos, 142 refreshes the profile, 128 rebinds the rows, and 125 removes row pos. No request
+     * commentPos, 142 refreshes the profile, 128 rebinds the rows, and 125 removes row pos. No request
      * built here uses 125.
      */
     @Override
@@ -889,7 +922,7 @@ public class OtherUserPostRecycleAdapter extends RecyclerView.Adapter<OtherUserP
                 break;
             case 121:
                 Common.showToast(activity, message);
-                mypostList.get(pos).setNum_of_comments(mypostList.get(pos).getNum_of_comments() + 1);
+                mypostList.get(commentPos).setNum_of_comments(mypostList.get(commentPos).getNum_of_comments() + 1);
 
                 notifyDataSetChanged();
 
