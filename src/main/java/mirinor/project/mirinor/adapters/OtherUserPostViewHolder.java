@@ -274,10 +274,10 @@ public class OtherUserPostViewHolder extends RecyclerView.ViewHolder implements 
                         posterView.setVisibility(View.GONE);
                         if (playbackState == Player.STATE_ENDED)
                         {
-                            // After the end, playback is rewound and stopped so the next play
+                            // After the end, playback is rewound and paused so the next play
                             // starts from the beginning.
                             playerView.getPlayer().seekTo(0);
-                            playerView.getPlayer().stop();
+                            playerView.getPlayer().setPlayWhenReady(false);
                         }
                     } else
                     {
@@ -289,11 +289,11 @@ public class OtherUserPostViewHolder extends RecyclerView.ViewHolder implements 
                                 posterView.setVisibility(View.VISIBLE);
                         } else if (playbackState == Player.STATE_ENDED && playerView.getPlayer() != null)
                         {
-                            // When playback was not requested, reaching the end rewinds and sets
-                            // playWhenReady, which restarts the video from zero.
+                            // When playback was not requested, reaching the end rewinds and clears
+                            // playWhenReady, so the video stays paused at zero.
                             posterView.setVisibility(View.VISIBLE);
                             playerView.getPlayer().seekTo(0);
-                            playerView.getPlayer().setPlayWhenReady(true);
+                            playerView.getPlayer().setPlayWhenReady(false);
                         } else
                             posterView.setVisibility(View.GONE);
                     }
