@@ -42,9 +42,9 @@ public class PlacingListAdapter extends RecyclerView.Adapter<PlacingListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Inflated with a null parent, so layout params from the root of the row layout are not
-        // applied.
-        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_mate_code_list, null);
+        // Inflated against the parent without attaching, so layout params from the root of the row
+        // layout are applied.
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_mate_code_list, parent, false);
         return new ViewHolder(view);
     }
 
@@ -71,8 +71,11 @@ public class PlacingListAdapter extends RecyclerView.Adapter<PlacingListAdapter.
                 if (resultMps.get(pos).isIs_selected()) {
                     resultMps.get(pos).setIs_selected(false);
                 } else {
-                    // Only the previously tracked position is cleared; a plan that was already
-                    // selected in the incoming data but never tapped keeps its flag.
+                    // Every plan is cleared first, including one that was already selected in the
+                    // incoming data but never tapped.
+                    for (SettingModel.ResultPp item : resultMps) {
+                        item.setIs_selected(false);
+                    }
                     if (selected_pos != -1) {
                         if (resultMps.get(selected_pos).isIs_selected()) {
                             resultMps.get(selected_pos).setIs_selected(false);
