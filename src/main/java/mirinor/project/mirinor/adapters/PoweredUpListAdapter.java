@@ -55,29 +55,34 @@ public class PoweredUpListAdapter extends RecyclerView.Adapter<PoweredUpListAdap
     @NonNull
     @Override
     public PoweredUpListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflating with a null parent drops the layout params from the item root, so its width
-        // and height attributes are not applied inside the list.
-        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_powered_up_list, null);
+        // Inflating against the parent without attaching keeps the layout params of the item root,
+        // so its width and height attributes are applied inside the list.
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_powered_up_list, viewGroup, false);
         return new ViewHolder(view);
     }
 
     /**
-     * The whole binding sits in one try: if geocoding throws IOException, the text and click
-     * listener are not set for this row, and a recycled holder keeps the previous row's text and
-     * listener.
+     * Geocoding sits in its own try: if it throws IOException, the address stays blank and the
+     * text and click listener are still set for this row.
      */
     @Override
     public void onBindViewHolder(@NonNull final PoweredUpListAdapter.ViewHolder viewHolder, int i) {
 
+        String address = "";
         try {
             // Latitude and longitude are strings parsed here; a null or non-numeric value throws
             // an unchecked exception that the IOException catch does not handle.
             addresses = geocoder.getFromLocation(
                     Double.parseDouble(powered_up.get(i).getLatitude()),
                     Double.parseDouble(powered_up.get(i).getLongitude()), 1);
-            // The geocoded address is looked up even when only the date branch uses it; an empty
-            // result list makes get(0) throw.
-            String address = addresses.get(0).getAddressLine(0);
+            // The geocoded address is looked up even when only the date branch uses it; with an
+            // empty result list it stays blank.
+            if (addresses != null && !addresses.isEmpty()) {
+                address = addresses.get(0).getAddressLine(0);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
             // Status "1" means powered up and "0" means requested; any other status leaves the
             // text view unchanged, so it can show stale text from a recycled row.
@@ -127,10 +132,6 @@ public class PoweredUpListAdapter extends RecyclerView.Adapter<PoweredUpListAdap
 
                 }
             });
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
 
     }
 
