@@ -47,7 +47,7 @@ public class SearchMateListAdapter extends RecyclerView.Adapter<SearchMateListAd
     @NonNull
     @Override
     public SearchMateListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.search_mate_items, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.search_mate_items, viewGroup, false);
         return new SearchMateListAdapter.ViewHolder(view);
     }
 
@@ -246,7 +246,12 @@ public class SearchMateListAdapter extends RecyclerView.Adapter<SearchMateListAd
             ButterKnife.bind(this, view);
             // Set once per holder, so it reads the row's user at click time, as the other buttons
             // pass the user id.
-            btnIgnore.setOnClickListener(view1 -> listener.onIgnoreClick(view1, myMateList.get(getAdapterPosition()).getId(), "rejected"));
+            btnIgnore.setOnClickListener(view1 -> {
+                int pos = getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onIgnoreClick(view1, myMateList.get(pos).getId(), "rejected");
+                }
+            });
         }
     }
 
