@@ -34,7 +34,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.search_tag_items, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.search_tag_items, viewGroup, false);
         return new ViewHolder(view);
     }
 
@@ -69,8 +69,13 @@ public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.View
             ButterKnife.bind(this, view);
 
             // Looks up the tag at click time by adapter position, so after data changes it reports
-            // the current item; a position of -1 during removal makes get throw.
-            view.setOnClickListener(v -> mListener.onClickHash(myTagList.get(getAdapterPosition()).getHashtag()));
+            // the current item; clicks with no position (e.g. during removal) are ignored.
+            view.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mListener.onClickHash(myTagList.get(position).getHashtag());
+                }
+            });
 
         }
 
