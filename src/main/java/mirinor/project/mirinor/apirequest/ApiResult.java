@@ -285,7 +285,7 @@ public class ApiResult {
 
     /**
      * The "status" value is compared as a string ignoring case, so both JSON true and "true"
-     * match. A missing "status" throws and the result is only logged, with no delegate call.
+     * match. A reply without "status" is logged and passed to the delegate as a failure.
      */
     private void handleResults(final LinkedTreeMap result){
         progressEnd();
@@ -293,22 +293,26 @@ public class ApiResult {
         try {
             JSONObject jsonObject= new JSONObject(result);
             Log.e("JsonObject", jsonObject.toString());
+            if (!jsonObject.has("status")) {
+                requestedServiceDataModel.getResponseDelegate().onFailure(jsonObject.toString(), "", requestedServiceDataModel.getBaseRequestData());
+                return;
+            }
 
             if (jsonObject.getString("status").equalsIgnoreCase("true")) {
 
                 if (jsonObject.has("message")) {
 
                     // An "Inactive" message clears stored preferences and restarts at sign-in. A
-                    // missing "error" key throws here, after the preferences are already cleared.
+                    // missing "error" key gives an empty toast text.
                     if (jsonObject.getString("message").equals("Inactive")) {
 
                         Common.clearPreferences(context);
-                        Common.showToast(context, jsonObject.getString("error"));
+                        Common.showToast(context, jsonObject.optString("error"));
 
                         Intent intent = new Intent(context, SiginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
 
                     } else {
@@ -331,13 +335,12 @@ public class ApiResult {
                 if (jsonObject.has("message") && jsonObject.getString("message").contains("Inactive")) {
 
                     Common.clearPreferences(context);
-                    Common.showToast(context, jsonObject.getString("error"));
+                    Common.showToast(context, jsonObject.optString("error"));
                     Intent intent = new Intent(context, SiginActivity.class);
-                    // setFlags replaces earlier flags, so only CLEAR_TASK from the later call
-                    // survives with the added CLEAR_TASK.
+                    // The flags combine CLEAR_TASK, CLEAR_TOP and NEW_TASK.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
 
                 } else if (jsonObject.has("msg") && jsonObject.getString("msg").contains("deactivated")) {
@@ -346,9 +349,9 @@ public class ApiResult {
                     Common.showToast(context, jsonObject.getString("msg"));
 
                     Intent intent = new Intent(context, SiginActivity.class);
-                    // Here the second setFlags leaves only CLEAR_TOP.
+                    // Here the flags combine CLEAR_TASK, CLEAR_TOP and NEW_TASK.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
 
                 } else if (jsonObject.has("message") && jsonObject.getString("message").contains("not exist")) {
