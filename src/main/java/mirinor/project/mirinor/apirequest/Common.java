@@ -190,10 +190,13 @@ public class Common {
     /** The file path behind a MediaStore content Uri. */
     public static String getRealPathFromURI(Context context, Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-        cursor.close();
-        return path;
+        try {
+            cursor.moveToFirst();
+            String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            return path;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String getPath(Context context, Uri uri) {
