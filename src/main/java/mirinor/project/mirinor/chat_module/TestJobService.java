@@ -35,7 +35,7 @@ public class TestJobService extends JobService {
         }
 
         Utility.scheduleJob(getApplicationContext()); // reschedule the job
-        return true;
+        return false;
     }
 
     @Override
