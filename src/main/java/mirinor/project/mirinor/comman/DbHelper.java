@@ -299,6 +299,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public void backupToCache() throws IOException {
 
+        InputStream myInput = new FileInputStream(new File(Environment.getExternalStorageDirectory() + "/" + DATABASE_NAME));
         if (databaseExists()) {
             context.deleteDatabase(DB_PATH + DATABASE_NAME);
             System.out.println("Database deleted " + "Path" + context.getDatabasePath(DATABASE_NAME));
@@ -309,7 +310,6 @@ public class DbHelper extends SQLiteOpenHelper {
         DB_PATH = "/data/data/" + context.getPackageName().replace("/", "") + "/databases/";
         System.out.println("Database " + "myPath" + DB_PATH + DATABASE_NAME);
 
-        InputStream myInput = null;
         FileOutputStream myOutput = null;
         try {
             File file = new File(DB_PATH + DATABASE_NAME);
@@ -322,7 +322,6 @@ public class DbHelper extends SQLiteOpenHelper {
             }
             file.createNewFile();
             myOutput = new FileOutputStream(file);
-            myInput = new FileInputStream(new File(Environment.getExternalStorageDirectory() + "/" + DATABASE_NAME));
 
             // copy the external copy over the app database file
             byte[] buffer = new byte[4096];
