@@ -175,6 +175,7 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
     MyPostRecycleAdapter adapter;
     private MyPost myPost;
     private ViewTreeObserver.OnScrollChangedListener listener;
+    private boolean loadingPage = false;
     /**
      * Adds one to the comment count of the post at "pos" when "comment_on_post" arrives. The count
      * changes only if the post at that index still has the given "post_id", so a list reloaded in
@@ -206,8 +207,7 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
     };
     /**
      * Takes one from the comment count when "delete_comment" arrives, matched by "post_pos" and
-     * "post_id" in the same way. There is no catch here, so an index outside the list throws
-     * inside the receiver.
+     * "post_id" in the same way. There is no catch here, so an index outside the list is skipped.
      */
     private BroadcastReceiver deleteCommentBroadCast = new BroadcastReceiver() {
         @Override
@@ -215,7 +215,7 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
             if (intent != null && intent.hasExtra("post_pos")) {
                 int pos = intent.getIntExtra("post_pos", 0);
                 String post_id = intent.getStringExtra("post_id");
-                if (myPost != null && myPost.getData().getData().size() > 0) {
+                if (myPost != null && pos >= 0 && pos < myPost.getData().getData().size()) {
                     if (String.valueOf(myPost.getData().getData().get(pos).getId()).equalsIgnoreCase(post_id)) {
                         myPost.getData().getData().get(pos).setNum_of_comments(myPost.getData().getData().get(pos).getNum_of_comments() - 1);
                         if (adapter != null) {
@@ -427,10 +427,11 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
                 int totalItemCount = layoutManager.getItemCount();
                 int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                 if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
-                    // page_no is raised before the request goes out, so scroll events that fire
-                    // while it is running ask for the next page instead of the same one again, and
-                    // they stop once last_page is reached.
-                    if (myPost != null && myPost.getData().getLast_page() > page_no) {
+                    // page_no is raised before the request goes out, and loadingPage holds back
+                    // further requests until the reply or a failure arrives. Requests stop once
+                    // last_page is reached.
+                    if (!loadingPage && myPost != null && myPost.getData().getLast_page() > page_no) {
+                        loadingPage = true;
                         page_no++;
                         serverRequestForMyPost(true);
                     }
@@ -493,10 +494,10 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
             case R.id.img_camera:
                 click_cover = false;
                 // The dialog is reused when it already exists and is not showing. Its delete
-                // button was enabled for whichever picture was current when it was built, and that
-                // state is not recomputed on reuse.
+                // button state is recomputed for the chosen picture on reuse.
                 if (dialog != null && !dialog.isShowing()) {
                     dialog.show();
+                    setDeleteEnabled();
                 } else {
                     showDialogForPicUpload();
                 }
@@ -513,6 +514,7 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
                 click_cover = true;
                 if (dialog != null && !dialog.isShowing()) {
                     dialog.show();
+                    setDeleteEnabled();
                 } else {
                     showDialogForPicUpload();
                 }
@@ -602,6 +604,11 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
 
             }
         });
+    }
+
+    private void setDeleteEnabled() {
+        String picture = click_cover ? userData.getData().getCoverPicture() : userData.getData().getProfilePicture();
+        dialog.findViewById(R.id.img_delete_upload).setEnabled(picture != null && !picture.equalsIgnoreCase(""));
     }
 
     /**
@@ -717,6 +724,8 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
         int tag = baseRequestData.getTag();
         switch (tag) {
             case 102:
+                if (tvUsername == null)
+                    break;
                 Log.i("data", response.toString());
                 userData = new Gson().fromJson(response, UserData.class);
                 // The stored JSON is what the receivers, serverRequestForMyPost and onCreateView
@@ -755,6 +764,7 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
                 break;
 
             case 115:
+                loadingPage = false;
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                     Log.e("onSuccess", "onsuccess");
@@ -807,8 +817,8 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
         }
         tv_mates.setText("" + userData.getData().getMate_count());
         tvMobilenumber.setText(userData.getData().getCountryCode() + " " + userData.getData().getPhone());
-        // Log.e throws on a null message, so a missing activated_matecode in the reply fails here.
-        Log.e("matecode", userData.getData().getActivated_matecode());
+        // Log.e throws on a null message, so a missing activated_matecode is logged as "null".
+        Log.e("matecode", String.valueOf(userData.getData().getActivated_matecode()));
         tvMatecode.setText(userData.getData().getActivated_matecode());
         if ((userData.getData().getDob() != null) && (!userData.getData().getDob().equalsIgnoreCase(""))) {
             rlDob.setVisibility(View.VISIBLE);
@@ -883,16 +893,27 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
 
     @Override
     public void onNoNetwork(String message, BaseRequestData baseRequestData) {
+        loadingPage = false;
+        if (baseRequestData.getTag() == 115 && page_no > 1)
+            page_no--;
     }
 
     /**
-     * Any request failure, including a settings toggle or a picture removal, clears and hides the
-     * post list, turns off pull-to-refresh and locks the app bar against dragging. Only recreating
-     * the view undoes this.
+     * A failed first-page posts request (tag 115) clears and hides the post list, turns off pull-to-refresh
+     * and locks the app bar against dragging. Only recreating
+     * the view undoes this. A failed later page steps page_no back, so the next scroll asks for it
+     * again.
      */
     @Override
     public void onFailure(String message, String statuscode, BaseRequestData baseRequestData) {
         Common.showToast(getActivity(), statuscode);
+        loadingPage = false;
+        if (baseRequestData.getTag() != 115)
+            return;
+        if (page_no > 1) {
+            page_no--;
+            return;
+        }
         recyclerView.setAdapter(null);
         recyclerView.setVisibility(View.GONE);
         swipeLayout.setEnabled(false);
@@ -1004,10 +1025,12 @@ public class MyPostFragment extends Fragment implements ResponseDelegate, SwipeR
                             matrix, true);
                     break;
 
-                // A 180-degree orientation keeps the bitmap unrotated. Only the 90 and 270 cases
-                // go through a Matrix.
+                // The 90, 180 and 270 cases go through a Matrix.
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    rotatedBitmap = bitmap;
+                    Matrix matrix2 = new Matrix();
+                    matrix2.postRotate(180f);
+                    rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                            matrix2, true);
                     break;
 
                 case ExifInterface.ORIENTATION_ROTATE_270:
