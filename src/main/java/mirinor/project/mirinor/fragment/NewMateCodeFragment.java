@@ -165,7 +165,7 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
                     recyclerView.setAdapter(null);
                     if (etSearch.getText().toString().trim().length() > 0) {
                         // tag the request so responses to older searches can be ignored
-                        int i = (int) (Math.random() * 50 + 1);
+                        int i = randomNumber + 1;
                         randomNumber = i;
                         serverRequestForSearchNewMateCodeSearch();
                     }
@@ -342,8 +342,8 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
     }
 
     /**
-     * The browse search (tag 137) is not tagged with randomNumber, so every response to it is
-     * shown, in whatever order it arrives.
+     * The browse search (tag 137) is also tagged with tag2 = randomNumber, so only the response
+     * to the latest search is shown.
      */
     private void serverRequestForSearchNewMateCode() {
 
@@ -351,6 +351,8 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
         requestedServiceDataModel = new RequestedServiceDataModel(getActivity(), NewMateCodeFragment.this);
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(137);
+        randomNumber++;
+        baseRequestData.setTag2(randomNumber);
         baseRequestData.setServiceType(2);
         requestedServiceDataModel.putQurry("digit", mate_digit_code);
         requestedServiceDataModel.putQurry("country_code", countryList.getSelectedCountryNameCode());
@@ -363,7 +365,7 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
 
     /**
      * The keyword search is tagged with tag2 = randomNumber. onSuccess and onFailure drop any
-     * response whose tag2 no longer matches the latest keystroke.
+     * response whose tag2 no longer matches the latest search.
      */
     private void serverRequestForSearchNewMateCodeSearch() {
 
@@ -470,6 +472,7 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
             case 137:
                 // Suggestions that match an owned code (case-insensitive) are flagged as enabled.
                 // With n suggestions and m owned codes this makes n × m comparisons.
+                if (baseRequestData.getTag2() != randomNumber) break;
                 mateCodeSuggestionList = new Gson().fromJson(response, MateCodeSuggestionList.class);
                 for (int i = 0; i < mateCodeSuggestionList.getData().size(); i++) {
                     for (int j = 0; j < paidMateLists.size(); j++) {
@@ -489,7 +492,7 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
                 recyclerView.setAdapter(mateCodeSuggestionListAdapter);
                 break;
             case 155:
-                // Results are applied only if this is the latest keystroke's request.
+                // Results are applied only if this is the latest search request.
                 if (baseRequestData.getTag2() == randomNumber) {
                     mateCodeSuggestionList = new Gson().fromJson(response, MateCodeSuggestionList.class);
                     for (int i = 0; i < mateCodeSuggestionList.getData().size(); i++) {
@@ -612,6 +615,7 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
         int tag = baseRequestData.getTag();
         switch (tag) {
             case 137:
+                if (baseRequestData.getTag2() != randomNumber) break;
                 mateCodeSuggestionList = null;
                 Common.showToast(getActivity(), message);
                 recyclerView.setAdapter(null);
@@ -661,8 +665,8 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
     }
 
     /**
-     * Adapter callback for the owned list. This needs mateCodeSuggestionList to be non-null, but
-     * the TextWatcher sets it to null while a search is in flight.
+     * Adapter callback for the owned list. The suggestion list is only cleared when it is
+     * non-null, since the TextWatcher sets it to null while a search is in flight.
      */
     @Override
     public void getPaidSelectedMateCode() {
@@ -673,13 +677,15 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
                 paid_selected_mate_code = paidMateLists.get(i).getMate_code();
                 new_selected_mate_code = "";
                 amount = "";
-                for (int j = 0; j < mateCodeSuggestionList.getData().size(); j++) {
-                    if (mateCodeSuggestionList.getData().get(j).isIs_selected()) {
-                        mateCodeSuggestionList.getData().get(j).setIs_selected(false);
+                if (mateCodeSuggestionList != null) {
+                    for (int j = 0; j < mateCodeSuggestionList.getData().size(); j++) {
+                        if (mateCodeSuggestionList.getData().get(j).isIs_selected()) {
+                            mateCodeSuggestionList.getData().get(j).setIs_selected(false);
+                        }
                     }
+                    mateCodeSuggestionListAdapter.setData(mateCodeSuggestionList.getData());
+                    mateCodeSuggestionListAdapter.notifyDataSetChanged();
                 }
-                mateCodeSuggestionListAdapter.setData(mateCodeSuggestionList.getData());
-                mateCodeSuggestionListAdapter.notifyDataSetChanged();
                 btnNext.setText("Done");
                 break;
 
