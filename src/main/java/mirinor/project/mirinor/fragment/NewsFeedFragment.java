@@ -184,6 +184,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
      * resets it to 1 before the first request.
      */
     public int page = 1;
+    private boolean isFeedPageLoading = false;
     View view;
     SearchMateListAdapter searchMateListAdapter;
     SearchTagAdapter searchTagAdapter;
@@ -430,8 +431,9 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
         tag_recyclerView.setLayoutManager(mLinearlayoutManager);
         searchTagAdapter = new SearchTagAdapter(getActivity(), tagModel.getData().getData(), this);
         tag_recyclerView.setAdapter(searchTagAdapter);
-        // A new scroll listener is added on every page-1 load, so after several searches older
-        // listeners also fire; each checks the shared page counter against last_page.
+        // Listeners from earlier loads are cleared before a new one is added; it checks the shared
+        // page counter against last_page.
+        tag_recyclerView.clearOnScrollListeners();
         tag_recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLinearlayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -479,6 +481,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
             }
         });
         userRecyclerView.setAdapter(searchMateListAdapter);
+        userRecyclerView.clearOnScrollListeners();
         userRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLinearlayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -607,6 +610,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
         final BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(156);
         baseRequestData.setServiceType(2);
+        baseRequestData.setQuery(etSearch.getText().toString());
 
         // Type must match the keyword: "with_keyword" only when text is present.
         if (!etSearch.getText().toString().equalsIgnoreCase("")) {
@@ -794,6 +798,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
         // people search, 156 tags.
         switch (baseRequestData.getTag()) {
             case 119:
+                isFeedPageLoading = false;
                 // SwipeLayout is null once the view is unbound, which is used as the sign that the
                 // view is gone and the response is dropped.
                 if (swipeLayout != null) {
@@ -803,7 +808,11 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
                         // Page 1 replaces the list and caches it in preferences; later pages
                         // append to the existing list.
                         if (page == 1) {
-                            localhomeFeedList = new Gson().fromJson(response, HomeFeedList.class);
+                            HomeFeedList firstPage = new Gson().fromJson(response, HomeFeedList.class);
+                            if (firstPage.getData() == null) {
+                                break;
+                            }
+                            localhomeFeedList = firstPage;
                             recyclerView.setVisibility(View.VISIBLE);
                             String json = new Gson().toJson(localhomeFeedList);
                             setDataAdapter();
@@ -888,16 +897,18 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
             case 156:
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
-                    // Tag results are not checked against the current query, unlike people and
+                    // Tag results are shown only for the text still in the box, like people and
                     // posts.
-                    if (page == 1) {
-                        tagModel = new Gson().fromJson(response, TagModel.class);
-                        setTagAdapter();
-                    } else {
-                        TagModel mateListModel1 = new Gson().fromJson(response, TagModel.class);
-                        if (mateListModel1.getData() != null && mateListModel1.getData().getData().size() > 0) {
-                            tagModel.getData().getData().addAll(mateListModel1.getData().getData());
-                            searchTagAdapter.notifyDataSetChanged();
+                    if (etSearch.getText().toString().equalsIgnoreCase(baseRequestData.getQuery())) {
+                        if (page == 1) {
+                            tagModel = new Gson().fromJson(response, TagModel.class);
+                            setTagAdapter();
+                        } else {
+                            TagModel mateListModel1 = new Gson().fromJson(response, TagModel.class);
+                            if (mateListModel1.getData() != null && mateListModel1.getData().getData().size() > 0) {
+                                tagModel.getData().getData().addAll(mateListModel1.getData().getData());
+                                searchTagAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }
@@ -917,6 +928,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
             swipeLayout.setRefreshing(false);
         switch (baseRequestData.getTag()) {
             case 119:
+                isFeedPageLoading = false;
                 Common.showToast(getActivity(), message);
                 recyclerView.setAdapter(null);
 
@@ -925,13 +937,15 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
                 mateListModel = null;
                 userRecyclerView.setAdapter(null);
                 // The adapter is notified after its list was detached and nulled.
-                searchMateListAdapter.notifyDataSetChanged();
+                if (searchMateListAdapter != null)
+                    searchMateListAdapter.notifyDataSetChanged();
                 Common.showToast(getActivity(), message);
                 break;
             case 156:
                 tagModel = null;
                 tag_recyclerView.setAdapter(null);
-                searchTagAdapter.notifyDataSetChanged();
+                if (searchTagAdapter != null)
+                    searchTagAdapter.notifyDataSetChanged();
                 Common.showToast(getActivity(), message);
                 break;
         }
@@ -982,8 +996,9 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
                     }
                     // / Pagination Starts //
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
-                        if (localhomeFeedList != null && localhomeFeedList.getData() != null &&
+                        if (!isFeedPageLoading && localhomeFeedList != null && localhomeFeedList.getData() != null &&
                                 localhomeFeedList.getData().getLastPage() > page) {
+                            isFeedPageLoading = true;
                             page = page + 1;
                             serverRequestForGetHomeFeedPost(false, page);
                         }
@@ -1032,6 +1047,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
      */
     public static double currentLatitude = 0.0, currentLongitude = 0.0;
     private LocationRequest mLocationRequest;
+    private LocationCallback mLocationCallback;
 
     /**
      * Updates every 10 seconds, but no faster than every 2 seconds.
@@ -1061,7 +1077,10 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.getFusedLocationProviderClient(getActivity()).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(mLocationCallback);
+        }
+        mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 ProgressDialog.hideprogressbar();
@@ -1072,7 +1091,8 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
                 }
 
             }
-        }, Looper.myLooper());
+        };
+        LocationServices.getFusedLocationProviderClient(getActivity()).requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
     }
 
     public void onLocationChanged(Location location) {
@@ -1147,7 +1167,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
 
         // Later media branches are chosen by the picker's own request code, not the one passed in;
         // mediaPicker is null unless a media or audio button was pressed.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && mediaPicker != null) {
             if (mediaPicker.requestCode == 3) {
 
 
@@ -1167,7 +1187,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
                     Uri fileUri = Uri.fromFile(imageFile);
 
                     Uri source = Uri.fromFile(imageFile);
-                    File destFile = new File(fileUri.toString());
+                    File destFile = new File(fileUri.getPath());
                     launchSquareCroppingActivity(source, destFile);
 
                 }
@@ -1292,7 +1312,9 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
      */
     @Override
     public void onNoNetwork(String message, BaseRequestData baseRequestData) {
-
+        if (baseRequestData.getTag() == 119) {
+            isFeedPageLoading = false;
+        }
     }
 
 
@@ -1345,6 +1367,10 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
         getActivity().unregisterReceiver(deleteCommentBroadCast);
         getActivity().unregisterReceiver(countRefreshReceiver);
         getActivity().unregisterReceiver(getLatLngBroadCast);
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(mLocationCallback);
+            mLocationCallback = null;
+        }
         mLayoutManager = null;
         adapter = null;
     }
@@ -1552,7 +1578,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
                     }
                 }
             } else {
-                serverRequestForGetHomeFeedPost(true, page);
+                serverRequestForGetHomeFeedPost(true, 1);
             }
         }
     };
