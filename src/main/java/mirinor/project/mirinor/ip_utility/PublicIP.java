@@ -14,6 +14,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,8 +48,10 @@ public class PublicIP extends AsyncTask<String , String , String> {
     protected String doInBackground(String... strings) {
 
         StringBuilder res= new StringBuilder();
+        HttpURLConnection urlConnection = null;
+        BufferedReader br = null;
         try {
-             HttpURLConnection urlConnection =(HttpURLConnection)(HttpURLConnection) (new URL(activity.getString(R.string.ip_echo_url))).openConnection();
+             urlConnection =(HttpURLConnection)(HttpURLConnection) (new URL(activity.getString(R.string.ip_echo_url))).openConnection();
              urlConnection.setRequestProperty("User-Agent","Android-device");
              // The read and connect timeouts of 15 seconds each limit how long the background
              // thread can block.
@@ -63,7 +66,7 @@ public class PublicIP extends AsyncTask<String , String , String> {
              {
                  BufferedInputStream Inputstream = new BufferedInputStream(urlConnection.getInputStream());
 
-                 BufferedReader br=new BufferedReader(new InputStreamReader(Inputstream));
+                 br=new BufferedReader(new InputStreamReader(Inputstream));
                  String line;
                  // Lines are joined without separators, so the trailing newline of a one-line
                  // reply is dropped.
@@ -71,11 +74,20 @@ public class PublicIP extends AsyncTask<String , String , String> {
                      res.append(line);
                  }
              }
-             urlConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return res.toString();
@@ -84,7 +96,11 @@ public class PublicIP extends AsyncTask<String , String , String> {
     @Override
     protected void onPostExecute(String s) {
 
-        getIPDetails(s);
+        if (s == null) {
+            ProgressDialog.hideprogressbar();
+        } else {
+            getIPDetails(s);
+        }
 
         super.onPostExecute(s);
     }
