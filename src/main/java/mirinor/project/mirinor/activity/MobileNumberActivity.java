@@ -110,6 +110,7 @@ public class MobileNumberActivity extends AppCompatActivity implements ResponseD
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                Common.showToast(this, "Having some issue, please try again");
             }
         }
     }
