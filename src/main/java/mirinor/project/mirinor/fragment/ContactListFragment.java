@@ -348,6 +348,7 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
                             Toast.makeText(getActivity(), "No contacts in your contact list.", Toast.LENGTH_LONG).show();
                         }
                     });
+                    phones.close();
                     return null;
                 }
 
@@ -409,6 +410,7 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                phones.close();
             } else {
                 Log.e("Cursor close 1", "----------------");
             }
