@@ -341,8 +341,9 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
                 ViewHolder holder = (ViewHolder) view.getTag();
                 int position = holder.getAdapterPosition();
                 // The flag is sent as delete_image=1 on the next update. It resets to 0 after
-                // success or when a new image is picked.
+                // success, when a new image is picked or when an edit is opened.
                 delete_image = 1;
+                select_file = null;
                 holder.ivImgPreviewEdit.setImageResource(0);
             }
         });
@@ -430,6 +431,7 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
                 // relies on pos having been set by the long-press.
                 holder.rlMain.setVisibility(View.GONE);
                 holder.llReplyComment.setVisibility(View.VISIBLE);
+                delete_image = 0;
                 holder.tvEtComment.setText(data.get(pos).getComment());
                 if (data.get(pos).getComment_image() != null && !data.get(pos).getComment_image().equalsIgnoreCase("")) {
                     holder.rlEditImgPreview.setVisibility(View.VISIBLE);
