@@ -250,18 +250,20 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     private int lastProgress = 0;
     private Handler mHandler = new Handler();
     /**
-     * The handler reposts this runnable every 100 ms through seekUpdation. Only onDestroy and
-     * onSuccess remove it.
+     * The handler reposts this runnable every 100 ms through seekUpdation, which keeps only one
+     * pending. Only startPlaying, onDestroy and onSuccess remove it.
      */
     Runnable runnable = () -> seekUpdation();
 
     /**
      * Single MediaPlayer shared by the record dialog's preview and the main audio player, so each
-     * of those flows nulls or pauses it before creating its own.
+     * of those flows releases it before creating its own.
      */
     private MediaPlayer mPlayer;
 
     private boolean isPlaying = false;
+    // True only when onPause, not the user, stopped the audio.
+    private boolean isAudioPausedByScreen = false;
     /**
      * Type of media currently attached. Empty means nothing is attached, so the media and
      * microphone buttons open a picker directly instead of asking to replace the file.
@@ -304,7 +306,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     /**
      * Records which picker was launched. The RESULT_OK branches of onActivityResult dispatch on
      * this field rather than the incoming argument, and the image flows reassign it to
-     * Crop.REQUEST_CROP.
+     * Crop.REQUEST_CROP. onSaveInstanceState keeps it across recreation.
      */
     private int requestCode;
 
@@ -630,11 +632,18 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
 
         // Restore state
         if (savedInstanceState != null) {
-            // Restores the player position and fullscreen flag; onResume reopens the fullscreen
-            // dialog when the flag is set.
+            // Restores the player position, fullscreen flag and pending picker state; onResume
+            // reopens the fullscreen dialog when the flag is set.
             mResumeWindow = savedInstanceState.getInt(STATE_RESUME_WINDOW);
             mResumePosition = savedInstanceState.getLong(STATE_RESUME_POSITION);
             mExoPlayerFullscreen = savedInstanceState.getBoolean(STATE_PLAYER_FULLSCREEN);
+            requestCode = savedInstanceState.getInt("requestCode");
+            isVideoCapture = savedInstanceState.getBoolean("isVideoCapture");
+            videoUri = savedInstanceState.getParcelable("videoUri");
+            String cameraPath = savedInstanceState.getString("photofromCamera");
+            if (cameraPath != null) {
+                photofromCamera = new File(cameraPath);
+            }
 
         }
     }
@@ -839,11 +848,17 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saved so a recreated activity can resume at the same window and position and reopen
-        // fullscreen.
+        // Saved so a recreated activity can resume at the same window and position, reopen
+        // fullscreen and still handle the pending picker or camera result.
         outState.putInt(STATE_RESUME_WINDOW, mResumeWindow);
         outState.putLong(STATE_RESUME_POSITION, mResumePosition);
         outState.putBoolean(STATE_PLAYER_FULLSCREEN, mExoPlayerFullscreen);
+        outState.putInt("requestCode", requestCode);
+        outState.putBoolean("isVideoCapture", isVideoCapture);
+        outState.putParcelable("videoUri", videoUri);
+        if (photofromCamera != null) {
+            outState.putString("photofromCamera", photofromCamera.getAbsolutePath());
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -869,6 +884,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     }
 
     private LocationRequest mLocationRequest;
+    private LocationCallback mLocationCallback;
     /**
      * The fused provider is asked for a fix every 10 s and will deliver updates at most every 2 s.
      */
@@ -902,7 +918,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
         }
 
         // Only the first fix is taken while no position is known yet
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 if (lat == 0 && lng == 0) {
@@ -1038,8 +1054,11 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     }
 
     private void showAudioRecordDialog() {
-        // Clearing mPlayer makes the first tap on play create a new player for the new recording
-        // instead of resuming an old one.
+        // Releasing and clearing mPlayer makes the first tap on play create a new player for the
+        // new recording instead of resuming an old one.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = null;
         Dialog audioRecordDialog = new Dialog(this);
         audioRecordDialog.setContentView(R.layout.audio_record_layout);
@@ -1081,7 +1100,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
 
             } else {
                 if (mPlayer != null) {
-                    mPlayer.pause();
+                    mPlayer.release();
                 }
                 mPlayer = null;
                 is_record = true;
@@ -1091,6 +1110,12 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                 rippleBackground.startRippleAnimation();
                 prepareforRecording();
                 startRecording();
+                if (mRecorder == null) {
+                    is_record = false;
+                    rippleBackground.stopRippleAnimation();
+                    return;
+                }
+                final MediaRecorder startedRecorder = mRecorder;
                 imageViewRecord.setTextColor(getResources().getColor(R.color.black_color));
                 imageViewRecord.setText("STOP");
 
@@ -1099,11 +1124,11 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                         new java.util.TimerTask() {
                             @Override
                             public void run() {
-                                // The timer fires only while a recording is still running; a
-                                // manual stop first sets is_record false, so this task then does
-                                // nothing. The views are reset on the UI thread.
+                                // The timer acts only while the recording it was started for is
+                                // still running; a manual stop or a later recording makes this
+                                // task do nothing. The views are reset on the UI thread.
                                 runOnUiThread(() -> {
-                                    if (is_record) {
+                                    if (is_record && mRecorder == startedRecorder) {
                                         is_record = false;
                                         imageViewRecord.setTextColor(getResources().getColor(R.color.colorPrimary));
                                         imageViewRecord.setText("RECORD");
@@ -1151,6 +1176,9 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                         // MediaPlayer.create prepares the player itself, so start can follow at
                         // once.
                         mPlayer = MediaPlayer.create(NewPostActivity.this, Uri.parse(selectFile.getAbsolutePath()));
+                        if (mPlayer == null) {
+                            return;
+                        }
                         mPlayer.start();
                         chronometer.setBase(SystemClock.elapsedRealtime());
                         chronometer.start();
@@ -1177,11 +1205,15 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                 });
             }
         });
-        // Closing the dialog while recording still stops the recorder, so the output file gets
-        // finalised.
+        // Closing the dialog releases the preview player, and while recording still stops the
+        // recorder, so the output file gets finalised.
         audioRecordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (mPlayer != null) {
+                    mPlayer.release();
+                    mPlayer = null;
+                }
                 if (mRecorder != null) {
                     imageViewRecord.setTextColor(getResources().getColor(R.color.colorPrimary));
 
@@ -1230,12 +1262,16 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mRecorder.setAudioEncodingBitRate(160 * 1024);
         mRecorder.setOutputFile(fileName.trim());
-        // A failed prepare is only logged; the dialog still switches into its recording state.
+        // A failed prepare or start releases the recorder and leaves it null, so the dialog does
+        // not switch into its recording state.
         try {
             mRecorder.prepare();
             mRecorder.start();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         // A new recording starts its seek bar and timer from zero.
         lastProgress = 0;
@@ -1287,14 +1323,22 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mRecorder != null) {
+            mRecorder.release();
+        }
         mRecorder = null;
         chronometer.stop();
         chronometer.setBase(SystemClock.elapsedRealtime());
     }
 
     private void startPlaying() {
-        // Each call makes a fresh player and prepares it synchronously, which for a remote URL
-        // waits for the network. On failure only a log line is written.
+        // Each call releases the previous player, makes a fresh one and prepares it synchronously,
+        // which for a remote URL waits for the network. On failure only a log line is written.
+        mHandler.removeCallbacks(runnable);
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        isAudioPausedByScreen = false;
         mPlayer = new MediaPlayer();
         Log.d("instartPlaying", fileName);
         try {
@@ -1311,6 +1355,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
         mPlayer.seekTo(lastProgress);
         audioSeek.setMax(mPlayer.getDuration());
         seekUpdation();
+        audioPlay.setImageResource(R.mipmap.pouse);
         if (chronometer != null)
             chronometer.start();
         isPlaying = true;
@@ -1363,6 +1408,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
             audioSeek.setProgress(mCurrentPosition);
             lastProgress = mCurrentPosition;
         }
+        mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable, 100);
     }
 
@@ -1485,6 +1531,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
             isPlaying = false;
+            isAudioPausedByScreen = true;
             audioPlay.setImageResource(R.mipmap.play);
         }
         if (player != null) {
@@ -1505,9 +1552,9 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     public void onResume() {
         super.onResume();
         is_show = true;
-        // Restarts audio that onPause stopped; isPlaying false with a non-null player marks that
-        // state.
-        if (mPlayer != null && !isPlaying) {
+        // Restarts audio only when onPause stopped it, not when the user had paused it.
+        if (mPlayer != null && isAudioPausedByScreen) {
+            isAudioPausedByScreen = false;
             mPlayer.start();
             isPlaying = true;
             audioPlay.setImageResource(R.mipmap.pouse);
@@ -1659,10 +1706,10 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         Log.e("rgg", "blank");
-        // If a preview player exists it is stopped and dropped first; only when there is no player
-        // is the cropping-activity result checked.
+        // If a preview player exists it is released and dropped first; only when there is no
+        // player is the cropping-activity result checked.
         if (player != null) {
-            player.stop();
+            player.release();
             player = null;
 
         } else {
@@ -2222,7 +2269,16 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
         try {
             // Decodes the photo the camera wrote into photofromCamera and reads its EXIF
             // orientation, defaulting to 1 (normal).
-            Bitmap bm2 = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bm2 = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
             System.out.println("image from camera" + photofromCamera.getAbsolutePath());
 
             ExifInterface exif = null;
@@ -2235,13 +2291,17 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
 
             System.out.println("in camera rotate back and ori" + orientation);
             Bitmap bBitmap = bm2;
-            // EXIF 6 means the image must be turned 90° clockwise and 8 means 270°; other values
-            // keep the bitmap as decoded.
+            // EXIF 6 means the image must be turned 90° clockwise, 3 means 180° and 8 means 270°;
+            // other values keep the bitmap as decoded.
             if (orientation == 6) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 bBitmap = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
 
+            } else if (orientation == 3) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(180);
+                bBitmap = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
             } else if (orientation == 8) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
@@ -2258,6 +2318,8 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
             selectFile = new File(outputUri.toString());
             setUiForImageCropping(outputUri);
         } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
 
@@ -2280,9 +2342,13 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     private Bitmap decodeFile(File f, int rSize) {
@@ -2579,21 +2645,20 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // The audio player is stopped and released only if it is still playing, the video player
-        // is stopped, and the polling runnable is removed so it does not outlive the screen.
+        // Both players are released, the polling runnable is removed so it does not outlive the
+        // screen, and the location callback is removed.
         if (mPlayer != null) {
-            if (mPlayer.isPlaying()) {
-                mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
-            }
+            mPlayer.release();
+            mPlayer = null;
         }
         if (player != null) {
-
-            player.stop();
-
+            player.release();
+            player = null;
         }
         mHandler.removeCallbacks(runnable);
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
+        }
 
 
     }
@@ -2918,6 +2983,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                         Log.i(TAG, "onCropped: cropImageAsync");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mirinor.project.mirinor.Utlite.ProgressDialog.hideprogressbar();
                     }
                 }
             }
