@@ -66,7 +66,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_contact_list, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_contact_list, parent, false);
         return new ViewHolder(view);
     }
 
