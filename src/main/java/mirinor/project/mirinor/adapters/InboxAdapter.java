@@ -80,9 +80,9 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflating with a null parent means the row's root layout params from the XML are not
-        // applied.
-        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_inbox, null);
+        // Inflating against the parent without attaching keeps the row's root layout params from
+        // the XML.
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_inbox, viewGroup, false);
         return new ViewHolder(view);
     }
 
