@@ -52,7 +52,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
     @NonNull
     @Override
     public LikeListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_like_list, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_like_list, viewGroup, false);
         return new ViewHolder(view);
     }
 
