@@ -50,7 +50,7 @@ public class MateCodeSuggestionListAdapter extends RecyclerView.Adapter<MateCode
     @NonNull
     @Override
     public MateCodeSuggestionListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_mate_code_list, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_mate_code_list, viewGroup, false);
         return new ViewHolder(view);
     }
 
