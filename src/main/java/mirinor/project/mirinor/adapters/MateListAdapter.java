@@ -76,7 +76,7 @@ public class MateListAdapter extends RecyclerView.Adapter<MateListAdapter.ViewHo
     @NonNull
     @Override
     public MateListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.search_mate_items, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.search_mate_items, viewGroup, false);
         return new ViewHolder(view);
     }
 
