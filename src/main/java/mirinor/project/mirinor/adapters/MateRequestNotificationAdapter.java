@@ -45,7 +45,7 @@ public class MateRequestNotificationAdapter extends RecyclerView.Adapter<MateReq
     @Override
     public MateRequestNotificationAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_mate_request
-                , null);
+                , viewGroup, false);
         return new ViewHolder(view);
     }
 
