@@ -48,9 +48,9 @@ public class MovingListAdapter extends RecyclerView.Adapter<MovingListAdapter.Vi
     @Override
     public MovingListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Inflating with a null parent means the row layout's root layout params are not applied.
+        // Inflating against the parent without attaching keeps the row layout's root layout params.
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_mate_code_list,
-                null);
+                parent, false);
         return new MovingListAdapter.ViewHolder(view);
     }
 
