@@ -42,9 +42,9 @@ public class MyMateCodeListAdapter extends RecyclerView.Adapter<MyMateCodeListAd
     @Override
     public MyMateCodeListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Rows are inflated without a parent, so the layout root's params are not applied.
+        // Rows are inflated against the parent, not attached, so the layout root's params apply.
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_user_mate_code_list,
-                null);
+                parent, false);
         return new MyMateCodeListAdapter.ViewHolder(view);
     }
 
