@@ -289,10 +289,10 @@ public class EarthListViewHolder extends RecyclerView.ViewHolder implements Toro
             // end of this method.
             if (playWhenReadyNew) {
                 posterView.setVisibility(View.GONE);
-                // A video that ends while playing is rewound to 0 and stopped.
+                // A video that ends while playing is rewound to 0 and paused.
                 if (playbackState == Player.STATE_ENDED) {
                     playerView.getPlayer().seekTo(0);
-                    playerView.getPlayer().stop();
+                    playerView.getPlayer().setPlayWhenReady(false);
                 }
             } else {
                 if (playbackState == Player.STATE_BUFFERING) {
@@ -303,10 +303,10 @@ public class EarthListViewHolder extends RecyclerView.ViewHolder implements Toro
                     }
                 } else if (playbackState == Player.STATE_ENDED && playerView.getPlayer() != null) {
                     // A video that ends while not set to play shows the poster, rewinds to 0 and
-                    // sets playWhenReady to true, so it starts over.
+                    // sets playWhenReady to false, so it stays paused.
                     posterView.setVisibility(View.VISIBLE);
                     playerView.getPlayer().seekTo(0);
-                    playerView.getPlayer().setPlayWhenReady(true);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     posterView.setVisibility(View.GONE);
                 }
