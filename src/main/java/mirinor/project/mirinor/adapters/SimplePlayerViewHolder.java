@@ -259,11 +259,11 @@ public class SimplePlayerViewHolder extends RecyclerView.ViewHolder implements T
             if (playWhenReadyNew) {
                 posterView.setVisibility(View.GONE);
                 iv_progress.setVisibility(View.GONE);
-                // When playback was requested, the end rewinds to the start and stops, so the clip
+                // When playback was requested, the end rewinds to the start and pauses, so the clip
                 // does not loop.
                 if (playbackState == 4) {
                     playerView.getPlayer().seekTo(0);
-                    playerView.getPlayer().stop();
+                    playerView.getPlayer().setPlayWhenReady(false);
 
                 }
             } else {
@@ -284,13 +284,13 @@ public class SimplePlayerViewHolder extends RecyclerView.ViewHolder implements T
                     }
 
                 } else {
-                    // When playback was not requested, the end rewinds and sets playWhenReady, so
-                    // playback starts again from the start.
+                    // When playback was not requested, the end rewinds and clears playWhenReady, so
+                    // playback stays paused at the start.
                     if (playbackState == 4) {
                         if (playerView.getPlayer() != null) {
                             posterView.setVisibility(View.VISIBLE);
                             playerView.getPlayer().seekTo(0);
-                            playerView.getPlayer().setPlayWhenReady(true);
+                            playerView.getPlayer().setPlayWhenReady(false);
 
                         }
                     } else {
