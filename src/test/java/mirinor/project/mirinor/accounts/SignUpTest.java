@@ -64,6 +64,9 @@ public class SignUpTest extends AccountsTest {
         assertEquals(signup.getString(R.string.password_not_match), submit(signup));
         fill(signup, "Asha", "Rao", "asha@example.com", PASSWORD, PASSWORD);
         assertEquals(signup.getString(R.string.accept_term_condition), submit(signup));
+        fill(signup, "Asha", "Rao", "asha@example.com", PASSWORD, PASSWORD.toUpperCase());
+        assertEquals(signup.getString(R.string.password_not_match), submit(signup));
+        fill(signup, "Asha", "Rao", "asha@example.com", PASSWORD, PASSWORD);
         ((CheckBox) signup.findViewById(R.id.cb_term_condition)).setChecked(true);
         signup.findViewById(R.id.tv_signup).performClick();
         waitFor("server's answer", () -> "This email is already registered".equals(toast()));

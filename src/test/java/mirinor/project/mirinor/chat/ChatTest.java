@@ -335,6 +335,7 @@ public class ChatTest extends AppTest {
         writeMedia(voice, 3000);
         recorder.findViewById(R.id.tv_save).performClick();
         waitFor("Bea receives the audio", () -> mateGot("message_type", "Audio"));
+        assertTrue("the recording's size", mateGot("size", "2048"));
         waitFor("audio shown", () -> list(chat).getAdapter().getItemCount() == 2);
 
         chat.findViewById(R.id.iv_attachment).performClick();

@@ -1,10 +1,13 @@
 package mirinor.project.mirinor.posts;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,6 +75,13 @@ public class PostDetailTest extends PostsAppTest {
         click(comments.findViewById(R.id.txt_post));
         assertEquals(comments.getString(R.string.please_enter_comments), toast());
         ((TextView) comments.findViewById(R.id.et_comments)).setText("Nice one");
+        // offline, the comment stays in the box to be sent again
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(comments.findViewById(R.id.txt_post));
+        assertEquals("Nice one", text(comments, R.id.et_comments));
+        shadowOf(network).setActiveNetworkInfo(online);
         click(comments.findViewById(R.id.txt_post));
         waitFor("comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         View comment = row(list, 0);
