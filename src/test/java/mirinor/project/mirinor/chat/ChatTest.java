@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat (issue 9): inbox, a conversation, media, block/delete, the media viewer. */
+/** Chat: inbox, a conversation, media, block/delete, the media viewer. */
 public class ChatTest extends AppTest {
 
     /** The mate's app: a second socket.io connection signed in as the other user. */
