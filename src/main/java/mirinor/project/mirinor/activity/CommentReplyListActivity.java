@@ -604,7 +604,7 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
                     if (commentReplyList == null) {
                         // First page: the server's list is reversed, so its first item becomes the
                         // bottom row, and the smooth scroll brings that row into view.
-                        commentReplyList = (CommentReplyList) new Gson().fromJson(resultData, CommentReplyList.class);
+                        commentReplyList = new Gson().fromJson(resultData, CommentReplyList.class);
                         Collections.reverse(commentReplyList.getData());
                         commentsRepliesAdapter = new CommentsRepliesAdapter(CommentReplyListActivity.this, commentReplyList.getData(), post_user_id, pos, datum.getCommentId(), datum,this);
                         tvCommentCount.setText("" + commentReplyList.getTotal_records());
@@ -622,7 +622,7 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
                     } else {
                         // A later page is reversed and inserted at index 0, above the rows already
                         // shown. An empty page changes nothing, including the button's visibility.
-                        CommentReplyList commentReplyListTemp = (CommentReplyList) new Gson().fromJson(resultData, CommentReplyList.class);
+                        CommentReplyList commentReplyListTemp = new Gson().fromJson(resultData, CommentReplyList.class);
                         if (commentReplyListTemp.getData().size() > 0) {
                             Collections.reverse(commentReplyListTemp.getData());
                             commentReplyList.setFirstCommentId(commentReplyListTemp.getFirstCommentId());

@@ -522,7 +522,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                 // icon then shows only if an image exists.
                 if (data.get(pos).getComment_image() != null && !data.get(pos).getComment_image().equalsIgnoreCase("")) {
                     viewHolder.rlEditImgPreview.setVisibility(View.VISIBLE);
-                   Glide.with((Activity) activity).load(Constant.imageBaseUrl + data.get(pos).getComment_image()).apply(requestOptionsPost).into(viewHolder.ivImgPreviewEdit);
+                   Glide.with(activity).load(Constant.imageBaseUrl + data.get(pos).getComment_image()).apply(requestOptionsPost).into(viewHolder.ivImgPreviewEdit);
                 } else {
                     viewHolder.rlEditImgPreview.setVisibility(View.GONE);
                 }
