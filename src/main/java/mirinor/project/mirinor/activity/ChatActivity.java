@@ -1052,7 +1052,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                     dialog.dismiss();
 
                     Intent intent = new Intent();
-                    requestCode = 3;
+                    requestCode = IMAGE_MEDIA_PICKER_GALLERY;
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     activity.startActivityForResult(Intent.createChooser(intent, getString(R.string.select_image)), IMAGE_MEDIA_PICKER_GALLERY);
@@ -1060,7 +1060,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                 case 1:
                     dialog.dismiss();
                     Intent videoIntent = new Intent();
-                    requestCode = 4;
+                    requestCode = VIDEO_MEDIA_PICKER_GALLERY;
                     videoIntent.setType("video/*");
                     videoIntent.setAction(Intent.ACTION_PICK);
                     activity.startActivityForResult(Intent.createChooser(videoIntent, getString(R.string.select_video)), VIDEO_MEDIA_PICKER_GALLERY);
@@ -1093,7 +1093,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         try {
 
-                            requestCode = 1;
+                            requestCode = IMAGE_CAPTURE;
                             photofromCamera = CameraUtils.createTemporaryFile("picture", ".jpg");
                             photofromCamera.delete();
                         } catch (Exception e) {
@@ -1109,7 +1109,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
                     break;
                 case 1:
                     dialog.dismiss();
-                    requestCode = 2;
+                    requestCode = VIDEO_CAPTURE;
                     String fileurl3 = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES).toString();
 

@@ -134,6 +134,7 @@ import mirinor.project.mirinor.Utlite.HashTagHelper;
 import mirinor.project.mirinor.Utlite.IsOnLineMethod;
 import mirinor.project.mirinor.Utlite.PickerHelper;
 import mirinor.project.mirinor.Utlite.MiriNorApplication;
+import mirinor.project.mirinor.apirequest.ApiClass;
 import mirinor.project.mirinor.apirequest.BaseRequestData;
 import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
@@ -1717,7 +1718,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
             // Handles results from ImageCropMainActivity (request 112) and from
             // cropOriginalImageAsync (result 113). The cropped path arrives as "file_select_path"
             // and goes back into the cropper.
-            if (requestCode == 112 || resultCode == 113) {
+            if (requestCode == ApiClass.REQUEST_IMAGE_CROP_LIKE_INSTAGRAM || resultCode == ApiClass.RESULT_IMAGE_CROP_LIKE_INSTAGRAM) {
 
                 if (data != null && data.hasExtra("file_select_path")) {
 
@@ -2936,7 +2937,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
         Intent i = new Intent(activity, ImageCropMainActivity.class);
         i.putExtra("file_path", sourceFile.getAbsolutePath());
         i.putExtra("file_uri", source.toString());
-        activity.startActivityForResult(i, 112);
+        activity.startActivityForResult(i, ApiClass.REQUEST_IMAGE_CROP_LIKE_INSTAGRAM);
     }
 
     public void launchPostActivity(Intent data) {
@@ -3140,7 +3141,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                         mirinor.project.mirinor.Utlite.ProgressDialog.hideprogressbar();
                         Intent intent = new Intent();
                         intent.putExtra("file_select_path", filePath);
-                        setResult(113, intent);
+                        setResult(ApiClass.RESULT_IMAGE_CROP_LIKE_INSTAGRAM, intent);
                         finish();
 
                     } catch (IOException e) {

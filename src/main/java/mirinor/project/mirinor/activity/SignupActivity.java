@@ -270,7 +270,7 @@ public class SignupActivity extends AppCompatActivity implements ResponseDelegat
         Intent photoPickerIntent = new Intent();
         // Sets the field that onActivityResult checks. It must be assigned before the launch,
         // because the result handler ignores its own requestCode parameter.
-        requestCode = 2;
+        requestCode = IMAGE_MEDIA_PICKER_GALLERY;
         photoPickerIntent.setType("image/*");
         photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_image)), IMAGE_MEDIA_PICKER_GALLERY);
@@ -280,7 +280,7 @@ public class SignupActivity extends AppCompatActivity implements ResponseDelegat
         Intent cameraIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            requestCode = 1;
+            requestCode = IMAGE_CAPTURE;
             // The temporary file is created and then deleted, so only its path remains. The camera
             // app later writes the photo to that path through EXTRA_OUTPUT.
             photofromCamera = Common.createTemporaryFile("picture", ".jpg");
@@ -466,13 +466,13 @@ public class SignupActivity extends AppCompatActivity implements ResponseDelegat
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
 
-            if (this.requestCode == 2) {
+            if (this.requestCode == IMAGE_MEDIA_PICKER_GALLERY) {
                 Bitmap bitmap = pickerHelper.getBitmap(data, pickerHelper.ACTION_REQUEST_GALLERY);
                 // The file name includes the current time in milliseconds, so each gallery pick is
                 // saved as a new file before it is shown in the avatar.
                 selectFile = pickerHelper.saveBitmapToFile(bitmap, "profile" + System.currentTimeMillis());
                 Picasso.with(SignupActivity.this).load(selectFile).into(ivUsericon);
-            } else if (this.requestCode == 1) {
+            } else if (this.requestCode == IMAGE_CAPTURE) {
                 imagePickCamera();
             } else if (callbackManager != null) {
                 callbackManager.onActivityResult(requestCode, resultCode, data);

@@ -1143,7 +1143,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
             }
         } else if (requestCode == 5) {
             // No crop result handling for request code 5.
-        } else if (requestCode == 112 || resultCode == 113) {
+        } else if (requestCode == ApiClass.REQUEST_IMAGE_CROP_LIKE_INSTAGRAM || resultCode == ApiClass.RESULT_IMAGE_CROP_LIKE_INSTAGRAM) {
             if (data != null && data.hasExtra("file_select_path")) {
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.mipmap.back_image_ph);
@@ -1524,7 +1524,7 @@ public class NewsFeedFragment extends Fragment implements CallFragment,
                         intent.putExtra("file_select_path", savedPath);
                         // Result 113 with file_select_path is the code onActivityResult reads for
                         // a cropped image.
-                        getActivity().setResult(113, intent);
+                        getActivity().setResult(ApiClass.RESULT_IMAGE_CROP_LIKE_INSTAGRAM, intent);
                         getActivity().finish();
 
                         Log.i(TAG, "onCropped: cropImageAsync");
