@@ -2294,16 +2294,16 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
             Bitmap bBitmap = bm2;
             // EXIF 6 means the image must be turned 90° clockwise, 3 means 180° and 8 means 270°;
             // other values keep the bitmap as decoded.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 bBitmap = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
 
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(180);
                 bBitmap = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
                 bBitmap = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
@@ -2457,12 +2457,12 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
 
                 System.out.println("in camera rotate back and ori" + orientation);
                 Bitmap bBitmap = bitmap1;
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(90);
                     bBitmap = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
 
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(270);
                     bBitmap = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);

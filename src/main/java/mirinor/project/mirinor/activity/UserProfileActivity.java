@@ -655,15 +655,15 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
 
             // EXIF orientation 6 is turned upright by rotating 90 degrees, 3 by rotating 180 and 8
             // by rotating 270. Other values, including mirrored ones, are left as they are.
-            if (ori == 6) {
+            if (ori == ExifInterface.ORIENTATION_ROTATE_90) {
                 mat.postRotate(90f);
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
 
-            } else if (ori == 3) {
+            } else if (ori == ExifInterface.ORIENTATION_ROTATE_180) {
                 mat.postRotate(180f);
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
 
-            } else if (ori == 8) {
+            } else if (ori == ExifInterface.ORIENTATION_ROTATE_270) {
                 mat.postRotate(270f);
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
             }
@@ -826,11 +826,11 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
                 System.out.println("in camera rotate back and ori" + ori);
                 Matrix mat = new Matrix();
 
-                if (ori == 6) {
+                if (ori == ExifInterface.ORIENTATION_ROTATE_90) {
                     mat.postRotate(90f);
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
 
-                } else if (ori == 8) {
+                } else if (ori == ExifInterface.ORIENTATION_ROTATE_270) {
                     mat.postRotate(270f);
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
                 }
