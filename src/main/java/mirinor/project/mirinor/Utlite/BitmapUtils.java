@@ -2,6 +2,7 @@ package mirinor.project.mirinor.Utlite;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 
@@ -10,7 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Bitmap helpers of the image cropper: source path, rotation and saving the crop.
+ * Bitmap helpers of the image cropper and the camera pickers: source path, sampled decoding,
+ * rotation and saving the crop.
  */
 public class BitmapUtils {
 
@@ -29,6 +31,23 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /**
+     * Decodes the image at path, halving it while its longest side stays at least the screen's
+     * longest side, so a camera photo is not decoded at full size.
+     */
+    public static Bitmap decodeSampledToScreen(Context context, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int maxSide = Math.max(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

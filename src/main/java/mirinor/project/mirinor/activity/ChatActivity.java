@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
@@ -77,6 +76,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import mirinor.project.mirinor.Utlite.BitmapUtils;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.Utlite.CameraUtils;
 import mirinor.project.mirinor.Utlite.PickerHelper;
@@ -1509,16 +1509,7 @@ public class ChatActivity extends AppCompatActivity implements ResponseDelegate 
      */
     private void imagePickCamera(Intent data) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
-            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap myBitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            Bitmap myBitmap = BitmapUtils.decodeSampledToScreen(this, photofromCamera.getAbsolutePath());
             System.out.println("image from camera"+photofromCamera.getAbsolutePath());
             ExifInterface ei = null;
             try {

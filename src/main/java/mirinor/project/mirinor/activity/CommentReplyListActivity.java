@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -54,6 +53,7 @@ import java.util.Collections;
 
 import org.json.JSONException;
 
+import mirinor.project.mirinor.Utlite.BitmapUtils;
 import mirinor.project.mirinor.CameraUtility.Utilit;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.Utlite.CameraUtils;
@@ -455,17 +455,7 @@ public class CommentReplyListActivity extends AppCompatActivity implements Respo
      */
     private void imagePickCamera() {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
-            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap photo = BitmapFactory.decodeFile(photofromCamera
-                    .getAbsolutePath(), options);
+            Bitmap photo = BitmapUtils.decodeSampledToScreen(this, photofromCamera.getAbsolutePath());
             System.out.println("image from camera" + photofromCamera.getAbsolutePath());
             ExifInterface ei = null;
             try {

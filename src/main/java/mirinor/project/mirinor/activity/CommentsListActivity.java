@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -42,6 +41,7 @@ import java.util.Collections;
 
 import org.json.JSONException;
 
+import mirinor.project.mirinor.Utlite.BitmapUtils;
 import mirinor.project.mirinor.CameraUtility.Utilit;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.Utlite.CameraUtils;
@@ -345,16 +345,7 @@ public class CommentsListActivity extends AppCompatActivity implements ResponseD
 
 
 
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
-            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            Bitmap bitmap = BitmapUtils.decodeSampledToScreen(this, photofromCamera.getAbsolutePath());
             System.out.println("image from camera"+photofromCamera.getAbsolutePath());
             ExifInterface ei = null;
             try {

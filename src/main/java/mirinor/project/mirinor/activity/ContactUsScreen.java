@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
+import mirinor.project.mirinor.Utlite.BitmapUtils;
 import mirinor.project.mirinor.CameraUtility.Utilit;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.Utlite.CameraUtils;
@@ -250,16 +250,7 @@ public class ContactUsScreen extends AppCompatActivity implements ResponseDelega
         try {
             // The camera wrote to photofromCamera, so the image is read from that path rather than
             // from the result intent.
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
-            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            Bitmap bitmap = BitmapUtils.decodeSampledToScreen(this, photofromCamera.getAbsolutePath());
             System.out.println("image from camera" + photofromCamera.getAbsolutePath());
             int orientation = 0;
             ExifInterface exif = null;

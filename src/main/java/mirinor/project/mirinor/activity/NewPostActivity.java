@@ -2270,16 +2270,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
         try {
             // Decodes the photo the camera wrote into photofromCamera and reads its EXIF
             // orientation, defaulting to 1 (normal).
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
-            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap bm2 = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            Bitmap bm2 = BitmapUtils.decodeSampledToScreen(this, photofromCamera.getAbsolutePath());
             System.out.println("image from camera" + photofromCamera.getAbsolutePath());
 
             ExifInterface exif = null;

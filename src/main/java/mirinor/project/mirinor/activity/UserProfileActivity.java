@@ -45,6 +45,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import mirinor.project.mirinor.Utlite.BitmapUtils;
 import mirinor.project.mirinor.CameraUtility.Utilit;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.Utlite.PickerHelper;
@@ -626,16 +627,7 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
 
     private void onCaptureImageResult(Intent data) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
-            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap bmp = BitmapFactory.decodeFile(photofromCamera.getAbsolutePath(), options);
+            Bitmap bmp = BitmapUtils.decodeSampledToScreen(this, photofromCamera.getAbsolutePath());
             System.out.println("image from camera" + photofromCamera.getAbsolutePath());
 
             ExifInterface exif;
