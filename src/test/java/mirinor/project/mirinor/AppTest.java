@@ -177,6 +177,30 @@ public abstract class AppTest {
         }
     }
 
+    /** Posts as the user with the token, with a file in the part "upload", as NewPostActivity sends a media post. */
+    protected String postMediaAs(String token, String type, File upload, String description) throws Exception {
+        String own = Common.getPreferences(app(), "token");
+        Common.SetPreferences(app(), "token", token);
+        String[] reply = new String[1];
+        RequestedServiceDataModel model = new RequestedServiceDataModel(app(), new ResponseDelegate() {
+            public void onSuccess(String response, String message, BaseRequestData data) { reply[0] = response; }
+            public void onFailure(String response, String message, BaseRequestData data) { reply[0] = response; }
+            public void onNoNetwork(String message, BaseRequestData data) { reply[0] = message; }
+        });
+        model.putQurry("content_type", type);
+        model.putQurry("description", description);
+        model.putQurry("feed_type", "Earth,Mate");
+        model.putFiles("upload", upload);
+        BaseRequestData data = new BaseRequestData();
+        data.setServiceType(2);
+        data.setApiType("post-a-feed");
+        model.setBaseRequestData(data);
+        model.executeWithoutProgressbar();
+        waitFor("post-a-feed", () -> reply[0] != null);
+        Common.SetPreferences(app(), "token", own);
+        return reply[0];
+    }
+
     protected void signUp(String firstName, String email) throws Exception {
         call("signup", "first_name", firstName, "sur_name", "Tester", "email", email, "password", PASSWORD,
                 "device_type", "ANDROID", "device_token", "t");

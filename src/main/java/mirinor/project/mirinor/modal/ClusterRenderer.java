@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +19,13 @@ import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.Utlite.CircleTransform;
@@ -56,11 +59,11 @@ public class ClusterRenderer extends DefaultClusterRenderer<EarthModel.Datum> {
         // Type names match in any case; a null content type throws NullPointerException here.
         if (item.getContentType().equalsIgnoreCase("Image")) {
             Log.e("thumb", Constant.imageBaseUrl + item.getPostThumb());
-            Picasso.with(mContext).load(Constant.imageBaseUrl + item.getPostThumb()).transform(new CircleTransform()).resize(60, 60).into(markerImageView);
+            Picasso.with(mContext).load(Constant.imageBaseUrl + item.getPostThumb()).placeholder(R.mipmap.user_place).transform(new CircleTransform()).resize(60, 60).into(markerImageView, iconWhenLoaded(item, markerImageView));
             Bitmap icon = loadBitmapFromView(markerImageView);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).snippet(item.getLocation());
         } else if (item.getContentType().equalsIgnoreCase("Video")) {
-            Picasso.with(mContext).load(Constant.imageBaseUrl + item.getPostThumb()).resize(60, 60).transform(new CircleTransform()).into(markerImageView);
+            Picasso.with(mContext).load(Constant.imageBaseUrl + item.getPostThumb()).placeholder(R.mipmap.user_place).resize(60, 60).transform(new CircleTransform()).into(markerImageView, iconWhenLoaded(item, markerImageView));
             Bitmap icon = loadBitmapFromView(markerImageView);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).snippet(item.getLocation());
         } else if (item.getContentType().equalsIgnoreCase("Audio")) {
@@ -70,6 +73,26 @@ public class ClusterRenderer extends DefaultClusterRenderer<EarthModel.Datum> {
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.bubble_text)).snippet(item.getLocation());
         }
 
+    }
+
+    /**
+     * Picasso loads the thumbnail after the marker is drawn with the placeholder (or at once, from
+     * its memory cache, before the marker exists); the loaded thumbnail then becomes the icon.
+     */
+    private Callback iconWhenLoaded(final EarthModel.Datum item, final ImageView markerImageView) {
+        return new Callback() {
+            @Override
+            public void onSuccess() {
+                Marker marker = getMarker(item);
+                if (marker != null) {
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) markerImageView.getDrawable()).getBitmap()));
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
     }
 
     /**
@@ -117,6 +140,20 @@ public class ClusterRenderer extends DefaultClusterRenderer<EarthModel.Datum> {
     protected int getBucket(Cluster<EarthModel.Datum> cluster) {
         // One bucket per exact size, so each count gets its own label and icon.
         return cluster.getSize();
+    }
+
+    @Override
+    public void onClustersChanged(Set<? extends Cluster<EarthModel.Datum>> clusters) {
+        // Every cluster gets a new marker on each render, so the map is refilled by
+        // onClusterRendered.
+        mClusterToMarker.clear();
+        super.onClustersChanged(clusters);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onClusterRendered(Cluster<EarthModel.Datum> cluster, Marker marker) {
+        mClusterToMarker.put((Cluster) cluster, marker);
     }
 
     public Collection<Cluster<ClusterItem>> getClusters() {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.maps.android.clustering.ClusterManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -47,8 +51,10 @@ import mirinor.project.mirinor.activity.PlacingPostMapActivity;
 import mirinor.project.mirinor.activity.PlacingPostScreen;
 import mirinor.project.mirinor.activity.PowerUpActivity;
 import mirinor.project.mirinor.activity.SignleEarthPostActivity;
+import mirinor.project.mirinor.apirequest.Common;
 import mirinor.project.mirinor.comman.SingleTonClass;
 import mirinor.project.mirinor.fragment.EarthFragment;
+import mirinor.project.mirinor.modal.ClusterRenderer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +87,8 @@ public class EarthTest extends AppTest {
         FakeMap map = new FakeMap();
         ((EarthFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).onMapReady(map.map);
         waitFor("two clusters and a marker", () -> map.markers.size() == 3);
+        ClusterManager<?> clusters = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentById(R.id.container), "clusterManager");
+        assertEquals(2, ((ClusterRenderer) clusters.getRenderer()).getClusters().size());
         assertEquals(13, SingleTonClass.getInstance().getEarthList().size());
         AutoCompleteTextView place = home.findViewById(R.id.et_search_place);
         place.setText("os");
@@ -102,7 +110,12 @@ public class EarthTest extends AppTest {
     @Test
     public void postOnMapShowsOneMarkerPerPoweredUpPlace() throws Exception {
         HomeActivity home = signedIn("Asha", "asha@example.com");
-        String id = postId(post("Powered post", "59.91", "10.75", "Oslo"));
+        // an image post: its markers show the thumbnail once Picasso has loaded it
+        File picture = new File(app().getCacheDir(), "lake.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String id = postId(postMediaAs(Common.getPreferences(app(), "token"), "Image", picture, "Powered post"));
         call("power-up-the-post", "post_id", id, "powered_up_type", "Moving", "plan_type", "COMPLIMENTARY",
                 "transaction_id", "COMPLIMENTARY", "location", "Bergen", "latitude", "60.39", "longitude", "5.32");
         call("power-up-the-post", "post_id", id, "powered_up_type", "Placing", "plan_type", "COMPLIMENTARY",
@@ -112,6 +125,10 @@ public class EarthTest extends AppTest {
         FakeMap map = new FakeMap();
         ((EarthFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).onMapReady(map.map);
         waitFor("a marker per powered-up place", () -> map.markers.size() == 2 && map.markers.containsValue("Paris"));
+        waitFor("thumbnails as icons", () -> { // Picasso's dispatcher hands its results on after 200 ms
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return map.icons.size() == 2;
+        });
         map.tap(map.marker("Bergen"));
         EarthListActivity list = next(EarthListActivity.class);
         list.findViewById(R.id.iv_post_type).performClick();
@@ -273,6 +290,7 @@ public class EarthTest extends AppTest {
         final Map<Object, String> markers = new LinkedHashMap<>();
         final Map<Object, LatLng> positions = new HashMap<>();
         final Map<String, Object> listeners = new HashMap<>();
+        final java.util.Set<Object> icons = new java.util.HashSet<>();
         final GoogleMap map;
 
         FakeMap() throws Exception {
@@ -330,6 +348,9 @@ public class EarthTest extends AppTest {
                         return null;
                     case "remove":
                         markers.remove(p);
+                        return null;
+                    case "zzg": // setIcon
+                        icons.add(p);
                         return null;
                     case "getId":
                         return "m" + System.identityHashCode(p);

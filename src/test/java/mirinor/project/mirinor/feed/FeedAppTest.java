@@ -6,18 +6,13 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.io.File;
-
 import org.json.JSONObject;
 import org.junit.Before;
 
 import mirinor.project.mirinor.AppTest;
 import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.HomeActivity;
-import mirinor.project.mirinor.apirequest.BaseRequestData;
 import mirinor.project.mirinor.apirequest.Common;
-import mirinor.project.mirinor.apirequest.RequestedServiceDataModel;
-import mirinor.project.mirinor.apirequest.ResponseDelegate;
 import mirinor.project.mirinor.fragment.NewsFeedFragment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,30 +40,6 @@ abstract class FeedAppTest extends AppTest {
 
     protected static int idOf(String reply) throws Exception {
         return new JSONObject(reply).getJSONObject("data").getInt("id");
-    }
-
-    /** Posts as the user with the token, with a file in the part "upload", as NewPostActivity sends a media post. */
-    protected String postMediaAs(String token, String type, File upload, String description) throws Exception {
-        String own = Common.getPreferences(app(), "token");
-        Common.SetPreferences(app(), "token", token);
-        String[] reply = new String[1];
-        RequestedServiceDataModel model = new RequestedServiceDataModel(app(), new ResponseDelegate() {
-            public void onSuccess(String response, String message, BaseRequestData data) { reply[0] = response; }
-            public void onFailure(String response, String message, BaseRequestData data) { reply[0] = response; }
-            public void onNoNetwork(String message, BaseRequestData data) { reply[0] = message; }
-        });
-        model.putQurry("content_type", type);
-        model.putQurry("description", description);
-        model.putQurry("feed_type", "Earth,Mate");
-        model.putFiles("upload", upload);
-        BaseRequestData data = new BaseRequestData();
-        data.setServiceType(2);
-        data.setApiType("post-a-feed");
-        model.setBaseRequestData(data);
-        model.executeWithoutProgressbar();
-        waitFor("post-a-feed", () -> reply[0] != null);
-        Common.SetPreferences(app(), "token", own);
-        return reply[0];
     }
 
     protected String postAs(String token, String description) throws Exception {
