@@ -359,8 +359,9 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     private Dialog mFullScreenDialog;
 
     /**
-     * Position captured in onPause, kept across recreation through onSaveInstanceState, and
-     * applied by initExoPlayer whenever mResumeWindow is not -1.
+     * Position captured in onPause, kept across recreation through onSaveInstanceState, dropped
+     * with the preview player when a picker result arrives, and applied by initExoPlayer whenever
+     * mResumeWindow is not -1.
      */
     private int mResumeWindow;
     private long mResumePosition;
@@ -383,7 +384,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     private Bitmap mBitmap;
     /**
      * Media dimensions sent as media_width and media_height. They are set by loadNewImage,
-     * setUiForVideo or setUiForImage, whichever ran last.
+     * cropImageAsync, setUiForVideo or setUiForImage, whichever ran last.
      */
     private int imageWidth;
     private int imageHeight;
@@ -746,8 +747,8 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
 
         mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) (mBitmap.getWidth() / scaled), (int) (mBitmap.getHeight() / scaled), true);
 
-        // For the image path, these dimensions are the scaled 1280-based size, not the final
-        // cropped size.
+        // For the image path, these dimensions are the scaled 1280-based size until
+        // cropImageAsync sets the cropped size.
         imageWidth = mBitmap.getWidth();
         imageHeight = mBitmap.getHeight();
 
@@ -1707,11 +1708,12 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         Log.e("rgg", "blank");
-        // If a preview player exists it is released and dropped first; only when there is no
-        // player is the cropping-activity result checked.
+        // If a preview player exists it is released and dropped first, with the position kept
+        // for its video; only when there is no player is the cropping-activity result checked.
         if (player != null) {
             player.release();
             player = null;
+            mResumeWindow = -1;
 
         } else {
 
@@ -2963,6 +2965,8 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
                         Log.i(TAG, "onCropped: cropOriginalImageAsync" + filePath);
 
                         selectFile = new File(filePath);
+                        imageWidth = bitmap.getWidth();
+                        imageHeight = bitmap.getHeight();
 
                         mirinor.project.mirinor.Utlite.ProgressDialog.hideprogressbar();
                         // Camera images are downscaled and watermarked by setUiForImage before
@@ -2982,13 +2986,14 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
 
             @Override
             public void onOutOfMemoryError() {
-
+                mirinor.project.mirinor.Utlite.ProgressDialog.hideprogressbar();
             }
         });
 
         // The cropper refuses while a pinch or drag is still running; the user gets a toast and
         // must tap post again.
         if (cropstate == CropState.FAILURE_GESTURE_IN_PROCESS) {
+            mirinor.project.mirinor.Utlite.ProgressDialog.hideprogressbar();
             Toast.makeText(this, "unable to crop. Gesture in progress", Toast.LENGTH_SHORT).show();
         }
     }

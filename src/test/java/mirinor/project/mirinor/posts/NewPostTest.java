@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,6 +16,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.NewPostActivity;
 
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,8 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,10 +109,20 @@ public class NewPostTest extends AppTest {
         shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(View.VISIBLE, post.findViewById(R.id.top_frame).getVisibility());
         ((TextView) post.findViewById(R.id.text_desc)).setText("Beach day");
+        // a finger still on the cropper: the post waits, and the spinner goes
+        View cropper = post.findViewById(R.id.imageview);
+        cropper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        click(post.findViewById(R.id.btn_post));
+        assertEquals("unable to crop. Gesture in progress", toast());
+        assertNull(ReflectionHelpers.getStaticField(mirinor.project.mirinor.Utlite.ProgressDialog.class, "dialog"));
+        cropper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         click(post.findViewById(R.id.btn_post));
         waitFor("post saved", post::isFinishing);
         String reply = call("my-posts", "page", "1");
         assertTrue(reply, reply.contains("\"Image\"") && reply.contains("Beach day"));
+        // the size sent is the uploaded crop's
+        Bitmap sent = BitmapFactory.decodeFile(((File) field(post, "selectFile")).getPath());
+        assertTrue(reply, reply.contains("\"media_width\":\"" + sent.getWidth() + "\",\"media_height\":\"" + sent.getHeight() + "\""));
         waitFor("feed row", () -> screenText(feed(home)).contains("Beach day"));
     }
 
@@ -191,8 +207,23 @@ public class NewPostTest extends AppTest {
         click(post.findViewById(R.id.iv_media));
         choose(1);
         choose(1);
+        pickVideo(post, picked, clip);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.main_media_frame).getVisibility());
+        // watched to 5 s, then replaced by another video: that one starts from its beginning
+        ((SimpleExoPlayer) field(post, "player")).seekTo(0, 5000);
+        click(post.findViewById(R.id.iv_media));
+        choose(1);
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        choose(1);
+        shadowOf(app().getContentResolver()).registerInputStream(picked, new FileInputStream(clip));
+        pickVideo(post, picked, clip);
+        assertEquals(0, ((SimpleExoPlayer) field(post, "player")).getContentPosition());
+        postAndCheck(post, home, "Video", "Sea video");
+    }
+
+    /** The gallery's answer, scaled by FFmpeg: its binary can't run here, so its run is held back and the test answers as FFmpeg would. */
+    private void pickVideo(NewPostActivity post, Uri picked, File clip) throws Exception {
         Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
-        // FFmpeg's binary can't run here: its background run is held back and the test answers as FFmpeg would.
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
@@ -204,7 +235,5 @@ public class NewPostTest extends AppTest {
         ExecuteBinaryResponseHandler ffmpeg = (ExecuteBinaryResponseHandler) field(task, "ffmpegExecuteResponseHandler");
         ffmpeg.onSuccess("");
         ffmpeg.onFinish();
-        assertEquals(View.VISIBLE, post.findViewById(R.id.main_media_frame).getVisibility());
-        postAndCheck(post, home, "Video", "Sea video");
     }
 }
