@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -193,12 +194,13 @@ public class PowerUpActivity extends AppCompatActivity implements ResponseDelega
         // above hid.
         if (dataBean.getPowered_up_pp() != null && dataBean.getPowered_up_pp().size() > 0) {
             ppRecyclerView.setVisibility(View.VISIBLE);
+            // Requested entries are appended to a copy of the post's own powered-up list, so a
+            // recreated screen, which gets the same bean, does not append them again.
+            ArrayList<MyPost.PoweredUp> placing = new ArrayList<>(dataBean.getPowered_up_pp());
             if (dataBean.getRequested_pp() != null && dataBean.getRequested_pp().size() > 0) {
-                // Requested entries are appended in place to the post's own powered-up list. The
-                // bean passed on to later screens therefore carries the merged list.
-                dataBean.getPowered_up_pp().addAll(dataBean.getRequested_pp());
+                placing.addAll(dataBean.getRequested_pp());
             }
-            poweredUpListAdapter = new PoweredUpListAdapter(this, dataBean.getPowered_up_pp(), dataBean.getId());
+            poweredUpListAdapter = new PoweredUpListAdapter(this, placing, dataBean.getId());
             ppRecyclerView.setAdapter(poweredUpListAdapter);
         } else if (dataBean.getRequested_pp() != null && dataBean.getRequested_pp().size() > 0) {
             ppRecyclerView.setVisibility(View.VISIBLE);
@@ -208,12 +210,13 @@ public class PowerUpActivity extends AppCompatActivity implements ResponseDelega
 
         if (dataBean.getPowered_up_mp() != null && dataBean.getPowered_up_mp().size() > 0) {
             mpRecyclerView.setVisibility(View.VISIBLE);
+            ArrayList<MyPost.PoweredUp> moving = new ArrayList<>(dataBean.getPowered_up_mp());
             if (dataBean.getRequested_mp() != null && dataBean.getRequested_mp().size() > 0) {
-                dataBean.getPowered_up_mp().addAll(dataBean.getRequested_mp());
+                moving.addAll(dataBean.getRequested_mp());
             }
             // poweredUpListAdapter is reassigned here, so the field ends up holding the
             // moving-list adapter whenever one is built.
-            poweredUpListAdapter = new PoweredUpListAdapter(this, dataBean.getPowered_up_mp(), dataBean.getId());
+            poweredUpListAdapter = new PoweredUpListAdapter(this, moving, dataBean.getId());
             mpRecyclerView.setAdapter(poweredUpListAdapter);
         } else if (dataBean.getRequested_mp() != null && dataBean.getRequested_mp().size() > 0) {
             mpRecyclerView.setVisibility(View.VISIBLE);
@@ -368,7 +371,7 @@ public class PowerUpActivity extends AppCompatActivity implements ResponseDelega
                 List<Address> addresses = geocoder.getFromLocation(currentLatitude, currentLongitude, 1);
                 Log.e("Address", addresses.toString());
                 // An empty result list throws here, so a request is only built once an address
-                // line exists.
+                // line exists; otherwise the user is asked to try again.
                 address = addresses.get(0).getAddressLine(0);
 
                 requestedServiceDataModel = new RequestedServiceDataModel(this, PowerUpActivity.this);
@@ -394,6 +397,7 @@ public class PowerUpActivity extends AppCompatActivity implements ResponseDelega
                 requestedServiceDataModel.execute();
             } catch (Exception e) {
                 e.printStackTrace();
+                Common.showToast(this, "Having some issue, please try again");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,8 +20,11 @@ import mirinor.project.mirinor.R;
 import mirinor.project.mirinor.activity.HomeActivity;
 import mirinor.project.mirinor.activity.PlacingPostMapActivity;
 import mirinor.project.mirinor.activity.PowerUpActivity;
+import mirinor.project.mirinor.modal.MyPost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -38,6 +42,9 @@ public class PowerUpTest extends PostsAppTest {
     public static class HarbourGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (latitude == 0 && longitude == 0) {
+                return Collections.emptyList(); // no fix yet: the sea off Africa has no address
+            }
             Address address = new Address(Locale.US);
             address.setAddressLine(0, "1 Harbour Street, Oslo");
             return Collections.singletonList(address);
@@ -63,11 +70,14 @@ public class PowerUpTest extends PostsAppTest {
         call("post-a-feed", "content_type", "Text", "feed_type", "Earth,Mate", "description", "Move me",
                 "latitude", "59.9", "longitude", "10.7");
         PowerUpActivity powerUp = openPowerUp(home);
+        click(powerUp.findViewById(R.id.btn_move));
+        assertEquals("Having some issue, please try again", toast());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(59.91);
         fix.setLongitude(10.75);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle(); // the fix reaches the screen
 
         click(powerUp.findViewById(R.id.btn_move));
         TextView[] message = new TextView[1];
@@ -83,6 +93,11 @@ public class PowerUpTest extends PostsAppTest {
 
         PowerUpActivity again = openPowerUp(home);
         waitFor("moving status", () -> screenText(again.findViewById(R.id.mp_recyclerView)).contains("1 Harbour Street"));
+        // a requested move is listed once, also after the screen is recreated with the same intent
+        MyPost.DataBeanX.DataBean post = (MyPost.DataBeanX.DataBean) again.getIntent().getSerializableExtra("data");
+        post.getRequested_mp().add(post.getPowered_up_mp().get(0));
+        ActivityController<PowerUpActivity> turned = Robolectric.buildActivity(PowerUpActivity.class, again.getIntent()).setup().recreate();
+        assertEquals(2, ((RecyclerView) turned.get().findViewById(R.id.mp_recyclerView)).getAdapter().getItemCount());
         click(again.findViewById(R.id.btn_place));
         next(PlacingPostMapActivity.class);
     }
