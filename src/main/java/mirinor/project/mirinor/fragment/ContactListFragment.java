@@ -1,5 +1,6 @@
 package mirinor.project.mirinor.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -95,8 +96,9 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
                 // Any non-blank text filters the current adapter. Clearing the box rebuilds the
                 // adapter from the full list instead.
                 if (s.toString().trim().length() > 0) {
-                    // Throws if typing starts before SetAdapter has created an adapter.
-                    contactListAdapter.getFilter().filter(etSearch.getText().toString());
+                    // Before SetAdapter has created an adapter there is nothing to filter yet.
+                    if (contactListAdapter != null)
+                        contactListAdapter.getFilter().filter(etSearch.getText().toString());
                 } else {
                     contactListAdapter = new ContactListAdapter(getActivity(), getModelArrayList);
                     rv_contact_list.getRecycledViewPool().clear();
@@ -144,7 +146,11 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
     @Override
     public void onSuccess(String response, String message, BaseRequestData baseRequestData) {
         // The chain runs in order: a successful save (106) triggers the fetch (107), and only 107
-        // fills the list.
+        // fills the list. A reply that arrives after the user left, when the view is unbound,
+        // ends it.
+        if (rv_contact_list == null) {
+            return;
+        }
         switch (baseRequestData.getTag()) {
             case 106:
                 serverRequestForGetContactFromServer();
@@ -307,17 +313,24 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
 
         @Override
         protected Void doInBackground(Void... params) {
-
-            resolver = getActivity().getContentResolver();
+            // The user may have left the tab already; the fragment then has no activity.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
+            resolver = activity.getContentResolver();
             // Returns one row per phone number, ordered by display name, so a person with two
             // numbers yields two rows.
-            phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+            phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) {
+                return;
+            }
             loadContact = new LoadContact();
             loadContact.execute();
         }
@@ -359,9 +372,9 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
                             String contactName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
 
-                            // Everything except ASCII letters and digits is removed, so names with
-                            // accents or spaces are changed here.
-                            contactName = contactName.replaceAll("[^a-zA-Z0-9]", "");
+                            // Everything except letters, marks, digits and spaces is removed; a
+                            // missing name throws and the row is skipped.
+                            contactName = contactName.replaceAll("[^\\p{L}\\p{M}\\p{N}\\s]", "");
 
                             // Numbers that are empty are dropped.
                             if (!phoneNumber.equals("")) {
@@ -424,9 +437,11 @@ public class ContactListFragment extends Fragment implements  ResponseDelegate, 
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            // Always uploads, even when nothing loaded; the server reply then drives the fetch for
-            // tag 106.
-            sendContactToServer();
+            // Uploads, even when nothing loaded, unless the user has left; the server reply then
+            // drives the fetch for tag 106.
+            if (getActivity() != null) {
+                sendContactToServer();
+            }
 
         }
     }
