@@ -163,7 +163,9 @@ public class NewMateCodeFragment extends Fragment implements ResponseDelegate, M
                 if (IsOnLineMethod.isOnline(getActivity())) {
                     mateCodeSuggestionList = null;
                     recyclerView.setAdapter(null);
-                    if (etSearch.getText().toString().trim().length() > 0) {
+                    // Until the code types have filled the spinner there is no type to search
+                    // with; filling it clears the box and searches again.
+                    if (etSearch.getText().toString().trim().length() > 0 && spMatcode.getSelectedItem() != null) {
                         // tag the request so responses to older searches can be ignored
                         int i = randomNumber + 1;
                         randomNumber = i;

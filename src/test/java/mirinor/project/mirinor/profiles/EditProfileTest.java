@@ -36,6 +36,8 @@ public class EditProfileTest extends AppTest {
     public void boughtCodeThenProfileSetUpWithItsRules() throws Exception {
         HomeActivity home = signedIn("Asha", "asha@example.com");
         home.findViewById(R.id.tab_mate_code).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        ((TextView) home.findViewById(R.id.et_search)).setText("1"); // typed before the code types came
         waitFor("owned codes", () -> home.findViewById(R.id.rv_my_mate_code_list) != null
                 && ((RecyclerView) home.findViewById(R.id.rv_my_mate_code_list)).getAdapter() != null
                 && ((RecyclerView) home.findViewById(R.id.rv_my_mate_code_list)).getAdapter().getItemCount() == 1);
