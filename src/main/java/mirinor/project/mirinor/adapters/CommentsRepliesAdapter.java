@@ -303,6 +303,9 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
             @Override
             public void onClick(View view) {
                 pos = (int) view.getTag();
+                // A cancelled edit drops its picked image and pending removal.
+                select_file = null;
+                delete_image = 0;
                 holder.llReplyComment.setVisibility(View.GONE);
                 holder.rlMain.setVisibility(View.VISIBLE);
             }
@@ -341,7 +344,7 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
                 ViewHolder holder = (ViewHolder) view.getTag();
                 int position = holder.getAdapterPosition();
                 // The flag is sent as delete_image=1 on the next update. It resets to 0 after
-                // success, when a new image is picked or when an edit is opened.
+                // success, when a new image is picked or when an edit is opened or cancelled.
                 delete_image = 1;
                 select_file = null;
                 holder.ivImgPreviewEdit.setImageResource(0);
@@ -432,6 +435,7 @@ public class CommentsRepliesAdapter extends RecyclerView.Adapter<CommentsReplies
                 holder.rlMain.setVisibility(View.GONE);
                 holder.llReplyComment.setVisibility(View.VISIBLE);
                 delete_image = 0;
+                select_file = null;
                 holder.tvEtComment.setText(data.get(pos).getComment());
                 if (data.get(pos).getComment_image() != null && !data.get(pos).getComment_image().equalsIgnoreCase("")) {
                     holder.rlEditImgPreview.setVisibility(View.VISIBLE);

@@ -106,6 +106,24 @@ public class PostDetailTest extends PostsAppTest {
         ((TextView) replies.findViewById(R.id.et_comments)).setText("Welcome");
         click(replies.findViewById(R.id.txt_post));
         waitFor("second reply", () -> replyList.getAdapter().getItemCount() == 2);
+        // a picture picked while editing one reply, then cancelled, is not sent with another reply's edit
+        File picture = new File(app().getCacheDir(), "cat.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        row(replyList, 0).findViewById(R.id.ll_header).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit));
+        click(row(replyList, 0).findViewById(R.id.iv_camera_img));
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        shadowOf(replies).receiveResult(shadowOf(replies).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        click(row(replyList, 0).findViewById(R.id.tv_cancel));
+        row(replyList, 1).findViewById(R.id.ll_header).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit));
+        ((TextView) row(replyList, 1).findViewById(R.id.tv_et_comment)).setText("Welcome!");
+        click(row(replyList, 1).findViewById(R.id.tv_update));
+        waitFor("reply edited", () -> "Welcome!".equals(((TextView) row(replyList, 1).findViewById(R.id.tv_comment)).getText().toString()));
+        assertEquals(View.GONE, row(replyList, 1).findViewById(R.id.iv_img_preview).getVisibility());
         click(row(replyList, 1).findViewById(R.id.iv_like_unlike));
         assertEquals("1", ((TextView) row(replyList, 1).findViewById(R.id.tv_like_count)).getText().toString());
         row(replyList, 1).findViewById(R.id.ll_header).performLongClick();
@@ -116,10 +134,6 @@ public class PostDetailTest extends PostsAppTest {
         // a picture picked for a reply, then taken off
         click(replies.findViewById(R.id.iv_camera));
         findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
-        File picture = new File(app().getCacheDir(), "cat.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         shadowOf(replies).receiveResult(shadowOf(replies).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         assertEquals(View.VISIBLE, replies.findViewById(R.id.rl_preview).getVisibility());
