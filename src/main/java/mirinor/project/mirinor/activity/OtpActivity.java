@@ -132,7 +132,7 @@ public class OtpActivity extends AppCompatActivity implements ResponseDelegate {
         ApiClass.getmApiClass();
         requestedServiceDataModel.putQurry("device_token", "" + FirebaseInstanceId.getInstance().getToken());
         ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("otp", otp);
+        requestedServiceDataModel.putQurry("otp", edittext.getText().toString().trim());
         baseRequestData.setApiType("varify-phone-number");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
