@@ -2335,14 +2335,7 @@ public class NewPostActivity extends AppCompatActivity implements ResponseDelega
      * Reads the file path from the DATA column of the first row for the given content URI.
      */
     public String getRealPathFromURI(Uri contentUri) {
-        Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        try {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
-        } finally {
-            cursor.close();
-        }
+        return Common.getRealPathFromURI(this, contentUri);
     }
 
     private Bitmap decodeFile(File f, int rSize) {

@@ -687,16 +687,7 @@ public class UserProfileActivity extends AppCompatActivity implements ResponseDe
     }
 
     public String getRealPathFromURI(Uri contentUri) {
-        Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        // This assumes the query returns a row that has the DATA column. Nothing checks for an
-        // empty cursor or a missing column.
-        try {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
-        } finally {
-            cursor.close();
-        }
+        return Common.getRealPathFromURI(this, contentUri);
     }
 
     private String getPath(Uri uri) {
